@@ -1,0 +1,68 @@
+package com.fy.wifiplus.net_test;
+
+import android.os.Bundle;
+
+import butterknife.ButterKnife;
+
+import com.fy.wifiplus.R;
+import com.fy.wifiplus.base.BaseAppCompatActivity;
+
+import unnamed.SpeedTestFragment;
+import unnamed.StatusBarHelper;
+
+/**
+ * Result screen for a finished speed test. It reads the figures from intent extras and hosts a
+ * SpeedTestResultFragment that shows them.
+ */
+public class SpeedTestResultActivity extends BaseAppCompatActivity {
+
+    private SpeedTestResultFragment resultFragment;
+
+    private int avgSpeed;
+    private String delay;
+    private int maxSpeed;
+
+    private boolean addSpeedResult = false;
+
+    @Override
+    public void finish() {
+        // Set on every exit through finish(), including the fragment's back link, so
+        // SpeedTestFragment sees the reset flag.
+        SpeedTestFragment.needReset = true;
+        super.finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_speed_test_result);
+        StatusBarHelper statusBarHelper = new StatusBarHelper(this);
+        statusBarHelper.setTintEnabled(true);
+        statusBarHelper.setTintColorRes(R.color.bg_main_color);
+        ButterKnife.bind(this);
+
+        // Missing extras fall back to 100 and 200.
+        avgSpeed = getIntent().getIntExtra("avg_speed", 100);
+        maxSpeed = getIntent().getIntExtra("max_speed", 200);
+        delay = getIntent().getStringExtra("delay");
+        addSpeedResult = getIntent().getBooleanExtra("add_speed_result", false);
+
+        int delay_int = 100;
+
+        // If "delay" is missing or not numeric, parseInt throws and 100 is kept. For example "35"
+        // gives 35, and null gives 100.
+        try {
+            delay_int = Integer.parseInt(delay);
+        } catch (Exception e) {
+
+        }
+
+        resultFragment = SpeedTestResultFragment.newInstance(delay_int, avgSpeed, maxSpeed);
+
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fl_content, resultFragment)
+                .commit();
+    }
+
+}

@@ -1,0 +1,143 @@
+package com.mivinex.plugin.statistics.dao;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.mivinex.plugin.statistics.common.Constants;
+import com.mivinex.plugin.statistics.common.LogTypeE;
+import com.mivinex.plugin.statistics.common.NetworkUitlity;
+import com.mivinex.plugin.statistics.objects.CommonPacket;
+import com.mivinex.plugin.statistics.objects.ResponseMessage;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+
+import org.json.JSONArray;
+
+/**
+ * Sends each stored log file to the server and deletes it only after an accepted upload.
+ */
+public class UploadLocalLog extends Thread {
+
+	/**
+	 * This field is static, so each new instance replaces the context for all instances.
+	 */
+	private static Context sContext;
+	private boolean uploadLogInfo(LogTypeE type){
+		boolean deteleFlag=false;
+		String url = Constants.LOG_DIRECTORY+sContext.getPackageName()+"/";
+		String cmd=null;
+		int packetType = 0;
+		switch(type){
+		case INIT_INFO:
+			cmd="/statistics/init.json";
+			url+="init";
+			// This is cast to short for CommonPacket, so every value must stay within the short
+			// range.
+			packetType = 3841;
+			break;
+		case OPR_DETAIL_INFO:
+			cmd="/statistics/oprdetail.json";
+			url+="detail";
+			packetType = 3842;
+			break;
+		case EVENT_INFO:
+			cmd="/statistics/event.json";
+			url+="event";
+			packetType = 3843;
+			break;
+		case ERROR_INFO:
+			cmd="/statistics/error.json";
+			url+="error";
+			packetType = 3845;
+			break;
+		case FLOW_ADD_INFO:{
+			cmd="/statistics/pv_uv.json";
+			url+="flowadd";
+			packetType = 2053;
+			break;
+		}
+		}
+		
+		// A missing or empty file returns false and sends no request.
+		File urlFile = new File(url);
+		if(!urlFile.exists()){
+			return deteleFlag;
+		}
+		
+		CommonPacket packet = null;
+		FileInputStream inputStream=null;
+		StringBuffer buffer = null;
+		try {
+			inputStream=new FileInputStream(url);
+			buffer = new StringBuffer();
+            byte[] buf = new byte[4096]; 
+            int r = -1; 
+            while ( (r = inputStream.read(buf)) != -1) 
+            { 
+                buffer.append(""+new String(buf, 0, r, "UTF-8")); 
+            } 
+            String upload = buffer.toString();			
+			if(!TextUtils.isEmpty(upload)){
+				// The entire file goes out as one array in a single packet.
+				JSONArray array= new JSONArray(upload);
+				packet = new CommonPacket(sContext, (short) packetType);
+				packet.setData(array);
+			}else{
+				return deteleFlag;
+			}
+		}catch (Exception e) {
+			e.printStackTrace();
+			return deteleFlag;
+		}finally{
+			if(inputStream!=null){
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				inputStream=null;
+			}
+		}
+		
+		try {
+		    // The file is deleted only when post reports HTTP 200; the response content is not
+		    // checked.
+		    ResponseMessage ms = NetworkUitlity.post(new StringBuilder(Constants.preUrl).append(cmd).toString(), packet.getPacket().toString());
+		    deteleFlag=ms.isFlag();
+		} catch (Exception e1) {
+		    e1.printStackTrace();
+		    deteleFlag = false;
+		}
+		
+		// After a failure the file is kept, retried on the next run, and new saves keep appending
+		// to it.
+		if(deteleFlag){
+			urlFile.delete();
+		}
+		return deteleFlag;
+	}
+	public UploadLocalLog(Context context){
+		sContext=context;
+	}
+	@Override
+	public void run() {
+		try {
+			
+			File logDir = new File(Constants.LOG_DIRECTORY+sContext.getPackageName()+"/");
+			if(!logDir.exists()){
+				return;
+			}
+			// uploadLogInfo returns false instead of throwing, so a failed type does not stop the
+			// later ones.
+			uploadLogInfo(LogTypeE.INIT_INFO);
+			uploadLogInfo(LogTypeE.OPR_DETAIL_INFO);
+			uploadLogInfo(LogTypeE.EVENT_INFO);
+			uploadLogInfo(LogTypeE.ERROR_INFO);
+			uploadLogInfo(LogTypeE.FLOW_ADD_INFO);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,68 @@
+package unnamed;
+
+import android.content.Intent;
+
+import com.fy.wifiplus.R;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+
+public class GoogleSignInManager {
+
+    /**
+     * Volatile, so the double-checked locking in getInstance never hands out a half-built
+     * instance.
+     */
+    private static volatile GoogleSignInManager instance = null;
+
+    private GoogleSignInClient client;
+    private GoogleSignInAccount account;
+
+    /**
+     * Reads the server client id through ContextHolder, so ContextHolder must hold a context
+     * before the first getInstance call.
+     */
+    private GoogleSignInManager() {
+        GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
+                .a(ContextHolder.getContext().getString(R.string.server_client_id))
+                .b()
+                .d();
+        client = GoogleSignIn.getClient(ContextHolder.getContext(), options);
+    }
+
+    public static GoogleSignInManager getInstance() {
+        if (instance == null) {
+            synchronized (GoogleSignInManager.class) {
+                if (instance == null) {
+                    instance = new GoogleSignInManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private void updateAccount(GoogleSignInAccount account) {
+        this.account = account;
+        if (this.account != null) {
+            this.account.e();
+            this.account.f();
+            this.account.g();
+            this.account.c();
+            this.account.a();
+            this.account.h();
+        }
+    }
+
+    /**
+     * A sign-in that fails with ApiException clears the stored account. Other exceptions propagate
+     * to the caller.
+     */
+    public void handleSignInIntent(Intent data) {
+        Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
+        try {
+            GoogleSignInAccount account = task.getResult(ApiException.class);
+            updateAccount(account);
+        } catch (ApiException e) {
+            updateAccount(null);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+public class ScoreEntry implements Comparable {
+    private ValueHolder2 info;
+    private Integer score;
+    private int rank;
+    private SortableItem detail;
+
+    public ScoreEntry() {
+        this.score = 0;
+    }
+
+    public int getRank() {
+        return this.rank;
+    }
+
+    public int compareScore(ScoreEntry other) {
+        return this.score.compareTo(other.getScore());
+    }
+
+    public Integer getScore() {
+        return this.score;
+    }
+
+    public ValueHolder2 getInfo() {
+        return this.info;
+    }
+
+    @Override
+    public int compareTo(Object other) {
+        return this.compareScore((ScoreEntry)other);
+    }
+
+    public SortableItem getDetail() {
+        return this.detail;
+    }
+}

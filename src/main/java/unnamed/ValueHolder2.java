@@ -1,0 +1,13 @@
+package unnamed;
+
+public class ValueHolder2 {
+    private int value;
+
+    public ValueHolder2(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+}
