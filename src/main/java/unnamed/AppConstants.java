@@ -15,6 +15,7 @@ public class AppConstants {
     public static volatile String serverPath = "";
 
     public static int modeFlag = 1;
+    public static volatile int counterB = 0;
 
     /** 基础服务器地址 */
     public static volatile String serverUrl = "http://" + serverHost;

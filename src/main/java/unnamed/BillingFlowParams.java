@@ -69,7 +69,7 @@ public class BillingFlowParams {
         private Builder() {
         }
 
-        public Builder setSkuDetails(SkuDetails skuDetails) {
+        public Builder setSkuItem(SkuDetails skuDetails) {
             this.skuDetails = skuDetails;
             return this;
         }

@@ -24,7 +24,7 @@ public class EventTracker {
         HashMap<String, String> map = new HashMap<>();
         map.put(eventType, eventVal);
         MobclickAgent.onEvent(context, eventId, map);
-        LogUtil.logInfo(TAG, "事件ID:" + eventId + " 事件类型:" + eventType + " 事件值:" + eventVal);
+        FileLogger.logInfo(TAG, "事件ID:" + eventId + " 事件类型:" + eventType + " 事件值:" + eventVal);
     }
 
 

@@ -3,8 +3,12 @@ package unnamed;
 import android.content.Intent;
 
 import com.fy.wifiplus.R;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.Task;
 
 public class GoogleSignInManager {
 
@@ -22,10 +26,10 @@ public class GoogleSignInManager {
      * before the first getInstance call.
      */
     private GoogleSignInManager() {
-        GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                .a(ContextHolder.getContext().getString(R.string.server_client_id))
-                .b()
-                .d();
+        GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(ContextHolder.getContext().getString(R.string.server_client_id))
+                .requestEmail()
+                .build();
         client = GoogleSignIn.getClient(ContextHolder.getContext(), options);
     }
 
@@ -43,12 +47,12 @@ public class GoogleSignInManager {
     private void updateAccount(GoogleSignInAccount account) {
         this.account = account;
         if (this.account != null) {
-            this.account.e();
-            this.account.f();
-            this.account.g();
-            this.account.c();
-            this.account.a();
-            this.account.h();
+            this.account.getId();
+            this.account.getIdToken();
+            this.account.getEmail();
+            this.account.getDisplayName();
+            this.account.getPhotoUrl();
+            this.account.getServerAuthCode();
         }
     }
 

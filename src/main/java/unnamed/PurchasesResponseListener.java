@@ -7,5 +7,5 @@ import java.util.List;
  */
 public interface PurchasesResponseListener {
 
-    void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list);
+    void onQueryPurchasesResponse(BillingResult billingResult, List<SkuItem> list);
 }

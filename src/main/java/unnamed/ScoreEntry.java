@@ -10,6 +10,14 @@ public class ScoreEntry implements Comparable {
         this.score = 0;
     }
 
+    public void setRank(int rank) {
+        this.rank = rank;
+    }
+
+    public void setInfo(ValueHolder2 info) {
+        this.info = info;
+    }
+
     public int getRank() {
         return this.rank;
     }

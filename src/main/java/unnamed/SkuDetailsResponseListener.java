@@ -7,5 +7,5 @@ import java.util.List;
  */
 public interface SkuDetailsResponseListener {
 
-    void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList);
+    void onSkuDetailsResponse(BillingResult billingResult, List<PurchaseItem> skuDetailsList);
 }

@@ -120,6 +120,8 @@ public class SpeedTestFragment extends Fragment implements View.OnClickListener 
                 } else {
                     // Order is warm-up needle sweep, loading state, display reset, then ping and
                     // download run concurrently.
+                    pingDone = false;
+                    speedDone = false;
                     runSpeedSamples(false, 500);
                     startLoading();
                     runPing();
@@ -337,10 +339,10 @@ public class SpeedTestFragment extends Fragment implements View.OnClickListener 
      */
     @TargetApi(11)
     private void updateNeedle(int speed, int target) {
-        needleView.rotateTo(target, true);
         if (speed == 100) {
             needleView.setEndAnimation(true);
         }
+        needleView.rotateTo(target, true);
     }
 
     private final int white = R.color.white;
@@ -369,7 +371,7 @@ public class SpeedTestFragment extends Fragment implements View.OnClickListener 
             public void run() {
                 try {
                     Runtime runtime = Runtime.getRuntime();
-                    Process process = runtime.exec("ping -c 4 www.baidu.com");
+                    Process process = runtime.exec("ping -c 4 " + System.getProperty("wifiplus.ping.host", "www.baidu.com"));
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
                     String line;
                     String ret = null;
@@ -429,6 +431,7 @@ public class SpeedTestFragment extends Fragment implements View.OnClickListener 
                 case 1:
                     //更新ping的结果
                     String ms = (String) msg.obj;
+                    delay = ms;
                     showPing(ms);
                     pingDone = true;
                     // Whichever of ping (1) and speed (4) finishes second schedules message 5.
@@ -539,7 +542,7 @@ public class SpeedTestFragment extends Fragment implements View.OnClickListener 
                     boolean fail = false;
                     try {
                         URL url = new URL(
-                                "http://cn.bing.com/");
+                                System.getProperty("wifiplus.speed.url", "http://cn.bing.com/"));
                         conn = (HttpURLConnection) url.openConnection();
                         conn.setDoInput(true);
                         conn.setDoOutput(true);

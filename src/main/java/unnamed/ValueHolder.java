@@ -7,6 +7,11 @@ public class ValueHolder<T> {
     private int index;
     private T value;
 
+    public ValueHolder(int index, T value) {
+        this.index = index;
+        this.value = value;
+    }
+
     public int getIndex() {
         return index;
     }

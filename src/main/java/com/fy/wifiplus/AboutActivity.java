@@ -18,7 +18,7 @@ import com.fy.wifiplus.base.BaseActivity;
 import unnamed.ChannelManager;
 import unnamed.DeviceInfo;
 import unnamed.GoogleSignInManager;
-import unnamed.StatusBarHelper;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import unnamed.ToastUtil;
 
 /**
@@ -83,7 +83,7 @@ public class AboutActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
 
-        StatusBarHelper sysBar = new StatusBarHelper(this);
+        SystemBarTintManager sysBar = new SystemBarTintManager(this);
         sysBar.setStatusBarTintEnabled(true);
         sysBar.setStatusBarTintResource(R.color.bg_main_color);
         // Binding must come after setContentView, which supplies the views, and before initViews,

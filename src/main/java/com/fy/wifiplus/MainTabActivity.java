@@ -49,7 +49,7 @@ import unnamed.SubscribeManager;
 import unnamed.ToastUtil;
 import unnamed.ValueHolder;
 import unnamed.WifiUtils;
-import unnamed.atd;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Hosts three tab fragments and a side drawer whose entries start hidden and appear only as data
@@ -392,7 +392,7 @@ public class MainTabActivity extends BaseFragmentActivity implements SpeedFragme
                 imgSpeed.setImageResource(R.drawable.tab_01_h);
                 if (speedFragment == null) {
                     speedFragment = new SpeedFragment();
-                    speedFragment.setListener(this);
+                    speedFragment.setActionListener(this);
                     ft.add(R.id.tab_content, speedFragment);
                 } else {
                     ft.show(speedFragment);
@@ -434,7 +434,7 @@ public class MainTabActivity extends BaseFragmentActivity implements SpeedFragme
     }
 
     @Override
-    public void onTabSelected(int index) {
+    public void onActionRequested(int index) {
         switchTab(index);
     }
 
@@ -562,7 +562,7 @@ public class MainTabActivity extends BaseFragmentActivity implements SpeedFragme
         super.onStop();
     }
 
-    @atd(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveLotteryClickIntent(ValueHolder<Intent> holder) {
         // Only holders with index 20 and a non-null intent set the lottery target and show its
         // entry.

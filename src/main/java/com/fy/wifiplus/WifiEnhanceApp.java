@@ -16,7 +16,7 @@ import unnamed.AppManager;
 import unnamed.ChannelManager;
 import unnamed.ContextInstaller;
 import unnamed.LibraryInitializer;
-import unnamed.LogUtil;
+import unnamed.FileLogger;
 import unnamed.ProcessUtil;
 import unnamed.StartupHooks;
 
@@ -74,10 +74,10 @@ public class WifiEnhanceApp extends Application implements AudienceNetworkAds.In
     private void logStartupTime() {
         String processName = ProcessUtil.getProcessName(this, android.os.Process.myPid());
         if (processName != null) {
-            LogUtil.logInfo(TAG, "进程 ：%s 启动用时：%s毫秒 ！", processName, (System.currentTimeMillis() - this.startTime) + "");
+            FileLogger.logInfo(TAG, "进程 ：%s 启动用时：%s毫秒 ！", processName, (System.currentTimeMillis() - this.startTime) + "");
             return;
         }
-        LogUtil.logError(TAG, "获取进程名称失败！");
+        FileLogger.logError(TAG, "获取进程名称失败！");
     }
 
     private void loadAppConfig() {

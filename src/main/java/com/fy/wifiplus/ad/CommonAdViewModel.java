@@ -1,5 +1,8 @@
 package com.fy.wifiplus.ad;
 
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -7,34 +10,32 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.AdDataSource;
 import unnamed.AdItem;
+import unnamed.AdPosition;
 import unnamed.AsyncStream;
 import unnamed.HttpUtil;
-import unnamed.ObservableValue;
+import unnamed.StateDispatcher;
 import unnamed.StateListener;
-import unnamed.StateMonitor;
 import unnamed.StreamEmitter;
 import unnamed.StreamHandle;
 import unnamed.StreamObserver;
 import unnamed.StreamSource;
-import unnamed.ViewModelBase;
 import unnamed.WorkSchedulers;
 
-public class CommonAdViewModel extends ViewModelBase implements StateListener {
+public class CommonAdViewModel extends ViewModel implements StateListener {
     private static List<AdItem> defaultAds = new ArrayList<>();
-    private AdDataSource dataSource;
-    protected ObservableValue<List<AdItem>> adsLiveData = new ObservableValue<>();
+    private AdPosition dataSource;
+    protected MutableLiveData<List<AdItem>> adsLiveData = new MutableLiveData<>();
 
     @Override
     public void onCleared() {
         super.onCleared();
-        StateMonitor.getInstance().unregister(this);
+        StateDispatcher.getInstance().removeListener(this);
     }
 
-    public void setDataSource(AdDataSource dataSource) {
+    public void setDataSource(AdPosition dataSource) {
         this.dataSource = dataSource;
-        StateMonitor.getInstance().register(this);
+        StateDispatcher.getInstance().addListener(this);
     }
 
     @Override
@@ -46,15 +47,15 @@ public class CommonAdViewModel extends ViewModelBase implements StateListener {
         }
     }
 
-    public ObservableValue<List<AdItem>> getAds() {
+    public MutableLiveData<List<AdItem>> getAds() {
         return this.adsLiveData;
     }
 
-    protected void loadAds(AdDataSource dataSource) {
+    protected void loadAds(AdPosition dataSource) {
         AsyncStream.create(new StreamSource<List<AdItem>>() {
             @Override
             public void subscribe(StreamEmitter<List<AdItem>> emitter) throws IOException {
-                String result = HttpUtil.get("http://203.0.113.10/wifiplus.json", "");
+                String result = HttpUtil.get(System.getProperty("wifiplus.ad.url", "http://203.0.113.10/wifiplus.json"), "");
                 emitter.onNext(CommonAdViewModel.this.parseAds(result));
             }
         }).subscribeOn(WorkSchedulers.background()).subscribe(new StreamObserver<List<AdItem>>() {
@@ -65,9 +66,9 @@ public class CommonAdViewModel extends ViewModelBase implements StateListener {
             @Override
             public void onNext(List<AdItem> resp) {
                 if (resp != null) {
-                    CommonAdViewModel.this.adsLiveData.setValue(resp);
+                    CommonAdViewModel.this.adsLiveData.postValue(resp);
                 } else {
-                    CommonAdViewModel.this.adsLiveData.setValue(CommonAdViewModel.defaultAds);
+                    CommonAdViewModel.this.adsLiveData.postValue(CommonAdViewModel.defaultAds);
                 }
             }
 

@@ -782,26 +782,26 @@ public class SpeedFragment extends Fragment {
                     case 2:
                         if (maxSpeed >= 1024) {
                             // Converts KB/s to MB/s and truncates to one decimal: 1536.7 / 1024 =
-                            // 1.5006, (int) 15.006 % 10 = 5, giving 1.5. The converted value is
-                            // stored back in the static field.
-                            maxSpeed = (float) (maxSpeed / 1024.0);
-                            float six = (int) (maxSpeed * 10) % 10;
-                            maxSpeed = (float) (six / 10.0 + (int) maxSpeed);
-                            tvMaxSpeed.setText(maxSpeed + "m/s");
+                            // 1.5006, (int) 15.006 % 10 = 5, giving 1.5. The static field keeps
+                            // KB/s.
+                            float maxMb = (float) (maxSpeed / 1024.0);
+                            float six = (int) (maxMb * 10) % 10;
+                            maxMb = (float) (six / 10.0 + (int) maxMb);
+                            tvMaxSpeed.setText(maxMb + "m/s");
                         } else {
                             tvMaxSpeed.setText((int) maxSpeed + "k/s");
                         }
                         if (avgSpeed >= 1024) {
-                            avgSpeed = (float) (avgSpeed / 1024.0);
-                            float six = (int) (avgSpeed * 10) % 10;
-                            avgSpeed = (float) (six / 10.0 + (int) avgSpeed);
-                            tvAvgSpeed.setText(avgSpeed + "m/s");
+                            float avgMb = (float) (avgSpeed / 1024.0);
+                            float six = (int) (avgMb * 10) % 10;
+                            avgMb = (float) (six / 10.0 + (int) avgMb);
+                            tvAvgSpeed.setText(avgMb + "m/s");
                         } else {
                             tvAvgSpeed.setText((int) avgSpeed + "k/s");
                         }
                         // Each finished measurement schedules the next one 30 seconds later, so
                         // the cycle lasts only while every run reaches this message.
-                        new Handler().postDelayed(new Runnable() {
+                        handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 //每次延迟30s后再次获取网速
@@ -855,7 +855,7 @@ public class SpeedFragment extends Fragment {
                 try {
                     // Sends four pings and reads output until the process closes its stream. Any
                     // failure leaves the delay text unchanged.
-                    Process process = Runtime.getRuntime().exec("ping -c 4 www.baidu.com");
+                    Process process = Runtime.getRuntime().exec("ping -c 4 " + System.getProperty("wifiplus.ping.host", "www.baidu.com"));
                     BufferedReader localBufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
                     String line = null;
                     while ((line = localBufferedReader.readLine()) != null) {
@@ -906,7 +906,7 @@ public class SpeedFragment extends Fragment {
                     long start = 0, end = 0;
                     InputStream inputStream = null;
                     try {
-                        url = new URL("http://cn.bing.com/");
+                        url = new URL(System.getProperty("wifiplus.speed.url", "http://cn.bing.com/"));
                         connection = (HttpURLConnection) url.openConnection();
                         connection.setDoInput(true);
                         connection.setDoOutput(true);

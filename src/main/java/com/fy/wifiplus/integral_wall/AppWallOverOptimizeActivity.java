@@ -26,7 +26,7 @@ import unnamed.AppConfigPrefs;
 import unnamed.AppUtils;
 import unnamed.DimenUtils;
 import unnamed.NotificationHelper;
-import unnamed.StatusBarHelper;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import unnamed.ToastUtil;
 import unnamed.WifiUtils;
 
@@ -34,7 +34,7 @@ public class AppWallOverOptimizeActivity extends BaseActivity {
 
     /**
      * Six names but only five step ranges below. The sixth entry is only ever shown as a closing
-     * title with no percent, so its index must never reach the range lookup in handleMessage2.
+     * title with no percent, so its index must never reach the range lookup in onHandleMessage.
      */
     private static final String[] programNames = {"Getting WiFi module info", "Checking WiFi drive info", "Loading WiFi driver", "Optimizing WiFi settings", "Accelerating WiFi module", "Complete..."};
     /**
@@ -225,7 +225,7 @@ public class AppWallOverOptimizeActivity extends BaseActivity {
      * result.
      */
     @Override
-    public void handleMessage2(Message msg) {
+    public void onHandleMessage(Message msg) {
         switch (msg.what) {
             case 1:
 
@@ -295,7 +295,7 @@ public class AppWallOverOptimizeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_optimize_deep);
 
-        StatusBarHelper statusBarHelper = new StatusBarHelper(this);
+        SystemBarTintManager statusBarHelper = new SystemBarTintManager(this);
         statusBarHelper.setStatusBarTintEnabled(true);
         statusBarHelper.setStatusBarTintResource(R.color.bg_main_color);
         wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);

@@ -16,7 +16,7 @@ import com.fy.wifiplus.R;
 import com.fy.wifiplus.base.BaseActivity;
 import com.youth.banner.Banner;
 
-import unnamed.StatusBarHelper;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**
  * Result screen. The recommend and ad views are bound, but only the banner is used here, when it
@@ -44,7 +44,7 @@ public class HardOptResultActivity extends BaseActivity {
         setContentView(R.layout.activity_hard_opt_result);
         // Binding must follow setContentView because it looks up views in the inflated layout.
         ButterKnife.bind(this);
-        StatusBarHelper statusBarHelper = new StatusBarHelper(this);
+        SystemBarTintManager statusBarHelper = new SystemBarTintManager(this);
         statusBarHelper.setStatusBarTintEnabled(true);
         statusBarHelper.setStatusBarTintResource(R.color.bg_main_color);
         initPlaceholderView();
@@ -54,7 +54,7 @@ public class HardOptResultActivity extends BaseActivity {
     }
 
     @Override
-    public void handleMessage2(Message msg) {
+    public void onHandleMessage(Message msg) {
         switch (msg.what) {
 
         }

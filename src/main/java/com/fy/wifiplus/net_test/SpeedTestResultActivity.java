@@ -8,7 +8,7 @@ import com.fy.wifiplus.R;
 import com.fy.wifiplus.base.BaseAppCompatActivity;
 
 import unnamed.SpeedTestFragment;
-import unnamed.StatusBarHelper;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**
  * Result screen for a finished speed test. It reads the figures from intent extras and hosts a
@@ -28,7 +28,7 @@ public class SpeedTestResultActivity extends BaseAppCompatActivity {
     public void finish() {
         // Set on every exit through finish(), including the fragment's back link, so
         // SpeedTestFragment sees the reset flag.
-        SpeedTestFragment.needReset = true;
+        SpeedTestFragment.resetPending = true;
         super.finish();
     }
 
@@ -37,9 +37,9 @@ public class SpeedTestResultActivity extends BaseAppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_speed_test_result);
-        StatusBarHelper statusBarHelper = new StatusBarHelper(this);
-        statusBarHelper.setTintEnabled(true);
-        statusBarHelper.setTintColorRes(R.color.bg_main_color);
+        SystemBarTintManager statusBarHelper = new SystemBarTintManager(this);
+        statusBarHelper.setStatusBarTintEnabled(true);
+        statusBarHelper.setStatusBarTintResource(R.color.bg_main_color);
         ButterKnife.bind(this);
 
         // Missing extras fall back to 100 and 200.

@@ -81,7 +81,7 @@ public class AutoLineaLayoutManager  extends LinearLayoutManager {
     private void measureChild(RecyclerView.Recycler recycler, int position, int widthSpec,
                               int heightSpec, int[] measuredDimension) {
         try {
-            final View view = recycler.getViewForPosition(0);
+            final View view = recycler.getViewForPosition(position);
             if (view != null) {
                 final RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
                 // Padding goes to the child spec, so the item is measured inside the padded area.

@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppEventBus;
 import unnamed.BackgroundExecutor;
-import unnamed.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TerminalInfo;
 import unnamed.TerminalItem;
 import unnamed.TerminalListEvent;
@@ -263,14 +263,14 @@ public class TerminalScanFragment extends Fragment {
         return manufacturers;
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void connectedChange(WifiConnectedEvent event) {
         // A disconnect event passes false, which clears the list without a toast. A connect event
         // scans with a toast and the loading dialog.
         refreshTerminals(event.isConnected());
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getTerminal(TerminalListEvent event) {
         List<TerminalInfo> terminals = event.getTerminals();
         try {

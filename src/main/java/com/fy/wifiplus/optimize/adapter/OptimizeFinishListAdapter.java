@@ -25,7 +25,7 @@ import com.fy.wifiplus.view.InfiniteLoopViewPager;
 import java.util.List;
 
 import unnamed.DimenUtils;
-import unnamed.ImageLoader;
+import com.squareup.picasso.Picasso;
 import unnamed.ScoreEntry;
 import unnamed.SortableItem;
 import unnamed.ValueHolder2;
@@ -38,6 +38,11 @@ public class OptimizeFinishListAdapter extends RecyclerView.Adapter<RecyclerView
     private List<ScoreEntry> items;
     private Context context;
     public static String TAG = "OptimizeFinishListAdapter";
+
+    public OptimizeFinishListAdapter(Context context, List<ScoreEntry> items) {
+        this.context = context;
+        this.items = items;
+    }
 
     /**
      * The listener is set on every bind, so a recycled holder always opens HardOptActivity from
@@ -78,9 +83,9 @@ public class OptimizeFinishListAdapter extends RecyclerView.Adapter<RecyclerView
                 // fewer parts none of the three images is loaded.
                 if (null != urls && urls.length > 2) {
                     // RGB_565 stores 2 bytes per pixel instead of 4 and has no alpha channel.
-                    ImageLoader.with(context).load(urls[0]).placeholder(R.drawable.img_news_default).config(Bitmap.Config.RGB_565).into(viewHolder.imgNewsPic1);
-                    ImageLoader.with(context).load(urls[1]).placeholder(R.drawable.img_news_default).config(Bitmap.Config.RGB_565).into(viewHolder.imgNewsPic2);
-                    ImageLoader.with(context).load(urls[2]).placeholder(R.drawable.img_news_default).config(Bitmap.Config.RGB_565).into(viewHolder.imgNewsPic3);
+                    Picasso.with(context).load(urls[0]).placeholder(R.drawable.img_news_default).config(Bitmap.Config.RGB_565).into(viewHolder.imgNewsPic1);
+                    Picasso.with(context).load(urls[1]).placeholder(R.drawable.img_news_default).config(Bitmap.Config.RGB_565).into(viewHolder.imgNewsPic2);
+                    Picasso.with(context).load(urls[2]).placeholder(R.drawable.img_news_default).config(Bitmap.Config.RGB_565).into(viewHolder.imgNewsPic3);
                 }
             }
 
@@ -113,7 +118,7 @@ public class OptimizeFinishListAdapter extends RecyclerView.Adapter<RecyclerView
     private void bindSinglePicNews(final SortableItem item, OptFinishSinglePicNewsViewHolder viewHolder) {
         if (null != item && item.timestamp > 0) {
             // Loaded without the RGB_565 config that the three-picture layout uses.
-            ImageLoader.with(context).load(item.path).placeholder(R.drawable.img_news_default).into(viewHolder.imgNewsPic);
+            Picasso.with(context).load(item.path).placeholder(R.drawable.img_news_default).into(viewHolder.imgNewsPic);
             viewHolder.tvNewsDate.setText(item.url);
             viewHolder.tvNewsSource.setText(item.summary);
             viewHolder.tvNewsTitle.setText(item.label);

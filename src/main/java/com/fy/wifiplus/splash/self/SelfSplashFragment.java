@@ -1,5 +1,7 @@
 package com.fy.wifiplus.splash.self;
 
+import android.arch.lifecycle.Observer;
+import android.arch.lifecycle.ViewModelProvider;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -17,18 +19,17 @@ import butterknife.ButterKnife;
 
 import com.fy.wifiplus.R;
 import com.fy.wifiplus.ad.CommonAdViewModel;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
+import unnamed.AdItem;
 import unnamed.AdLauncher;
 import unnamed.AdPosition;
 import unnamed.AppInfo;
 import unnamed.SplashCallback;
-import unnamed.aqj;
-import unnamed.s;
-import unnamed.z;
 
 /**
  * fragment for self splash view
@@ -170,7 +171,7 @@ public class SelfSplashFragment extends Fragment {
         mSkipView.setVisibility(View.INVISIBLE);
 
         // The view model is keyed by the splash position key.
-        adViewModel = z.a(this).a("AD_VIEW_MODEL_" + AdPosition.SPLASH.getKey(), CommonAdViewModel.class);
+        adViewModel = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get("AD_VIEW_MODEL_" + AdPosition.SPLASH.getKey(), CommonAdViewModel.class);
         adViewModel.setDataSource(AdPosition.SPLASH);
         observeAds();
     }
@@ -190,7 +191,7 @@ public class SelfSplashFragment extends Fragment {
             countdownHandler.sendEmptyMessage(1);
             showSkipButton();
 
-            aqj.a(getContext()).a(ad.getAppKey()).a(mImgLogo);
+            Picasso.with(getContext()).load(ad.getAppKey()).into(mImgLogo);
 
             mImgLogo.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -220,9 +221,9 @@ public class SelfSplashFragment extends Fragment {
     public void observeAds() {
         // Start time that finishAfterDelay measures the minimum display time against.
         startTime = System.currentTimeMillis();
-        adViewModel.getAds().a(this, new s<List<AppInfo>>() {
+        adViewModel.getAds().observe(this, new Observer<List<AdItem>>() {
             @Override
-            public void a(List<AppInfo> appInfos) {
+            public void onChanged(List<AdItem> appInfos) {
                 // Empty lists and any delivery after the first are ignored, so the ad shown never
                 // changes mid-splash.
                 if (appInfos.size() > 0 && ads.size() == 0) {

@@ -191,5 +191,12 @@ public class TerminalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public interface TerminalClickListener {
+        void onTerminalInfo(View v, int position);
+
+        void onLimitNetSpeed(int position);
+
+        void onKickDown(int position);
+
+        void onDelete(int position);
     }
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker interface of DownloadManager; it declares no methods.
+ */
+public interface DownloadCallback {
+}
