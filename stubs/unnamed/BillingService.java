@@ -1,8 +1,8 @@
 // Stand-in for the Google Play Billing client (BillingClient), which is not served here. There is
 // no Play store on the host, so it answers as a store would for a user who has paid for nothing:
 // the connection is OK, products are found, nothing is owned and every billing flow is cancelled.
-// Only a test's own ownForTest call makes it own a purchase. Every callback runs on the main
-// thread.
+// Only a test's own ownForTest call makes it own a purchase, and only failForTest makes its
+// connection fail. Every callback runs on the main thread.
 package unnamed;
 
 import android.app.Activity;
@@ -27,6 +27,11 @@ public class BillingService {
      * Purchases the user owns; only filled by ownForTest.
      */
     private static final List<PurchaseItem> owned = new ArrayList<>();
+
+    /**
+     * Code every connection answers with; only failForTest changes it.
+     */
+    private static int connectionCode = OK;
 
     private final Context context;
     private final SkuDetailsResponseListener purchasesUpdatedListener;
@@ -56,6 +61,15 @@ public class BillingService {
      */
     public static synchronized void resetForTest() {
         owned.clear();
+        connectionCode = OK;
+    }
+
+    /**
+     * Test seam: every connection answers this code (e.g. 3, billing unavailable) until
+     * resetForTest.
+     */
+    public static synchronized void failForTest(int code) {
+        connectionCode = code;
     }
 
     private static synchronized List<PurchaseItem> ownedOfType(String skuType) {
@@ -82,13 +96,17 @@ public class BillingService {
     }
 
     /**
-     * Answers OK every time it is called; repeated calls are fine.
+     * Answers OK every time it is called (unless a test made it fail); repeated calls are fine.
      */
     public void startConnection(final BillingStateListener listener) {
+        final int code;
+        synchronized (BillingService.class) {
+            code = connectionCode;
+        }
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                listener.onBillingResult(result(OK, ""));
+                listener.onBillingResult(result(code, ""));
             }
         });
     }

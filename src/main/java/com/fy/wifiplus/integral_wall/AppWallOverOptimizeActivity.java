@@ -142,7 +142,8 @@ public class AppWallOverOptimizeActivity extends BaseActivity {
                     }
                     programContainer.setVisibility(View.VISIBLE);
                     // The first tick runs immediately. Every later tick is posted 30 ms after the
-                    // previous one.
+                    // previous one. A run already going is dropped, so only one chain ticks.
+                    handler.removeCallbacksAndMessages(null);
                     handler.sendEmptyMessage(1);
                     // The time is stored when the run starts, not when it ends. Reopening within
                     // 30 minutes shows the finished state even if this run never completed.
