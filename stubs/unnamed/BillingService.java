@@ -82,9 +82,9 @@ public class BillingService {
         return list;
     }
 
-    private static synchronized PurchaseItem ownedPurchase(String sku) {
+    private static synchronized PurchaseItem ownedPurchase(String sku, String skuType) {
         for (PurchaseItem purchase : owned) {
-            if (purchase.getSku().equals(sku)) {
+            if (purchase.getSku().equals(sku) && purchase.getSkuType().equals(skuType)) {
                 return purchase;
             }
         }
@@ -128,12 +128,12 @@ public class BillingService {
     }
 
     /**
-     * The user leaves the purchase screen without paying, unless a test owns the product: then
-     * the flow completes with the owned purchase, or answers "already owned" once it was
-     * acknowledged. The answer goes to the builder's listener.
+     * The user leaves the purchase screen without paying, unless a test owns the product of that
+     * type: then the flow completes with the owned purchase, or answers "already owned" once it
+     * was acknowledged. The answer goes to the builder's listener.
      */
     public void launchBillingFlow(Activity activity, BillingFlowParams params) {
-        final PurchaseItem purchase = ownedPurchase(params.getSku());
+        final PurchaseItem purchase = ownedPurchase(params.getSku(), params.getSkuType());
         final BillingResult billingResult;
         final List<PurchaseItem> purchases;
         if (purchase == null) {

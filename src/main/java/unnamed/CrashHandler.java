@@ -104,12 +104,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             String fileName = "crash-" + time + "-" + timestamp + ".log";
             if (Environment.getExternalStorageState().equals(
                     Environment.MEDIA_MOUNTED)) {
-                File dir = new File("/sdcard/crash/");
+                File dir = new File(Environment.getExternalStorageDirectory(), "crash");
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
-                FileOutputStream fos = new FileOutputStream("/sdcard/crash/"
-                        + fileName);
+                FileOutputStream fos = new FileOutputStream(new File(dir, fileName));
                 fos.write(sb.toString().getBytes());
                 fos.close();
             }

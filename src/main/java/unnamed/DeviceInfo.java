@@ -124,7 +124,13 @@ public class DeviceInfo {
 			// IMEI
 			TelephonyManager telephonyManager = (TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE);
-			imei = telephonyManager.getDeviceId();
+			// Throws without the phone permission (the user may refuse it); the fallback below
+			// then applies and the rest of init still runs.
+			try {
+				imei = telephonyManager.getDeviceId();
+			} catch (SecurityException e) {
+				imei = null;
+			}
 
 			// When the device id is unavailable, a stored value is reused, else one is built as
 			// "wifi" plus three numbers from AppUtils.randomInt(1, 9998) and saved; e.g. 12, 345
@@ -143,7 +149,11 @@ public class DeviceInfo {
 				}
 			}
 
-			imsi = telephonyManager.getSubscriberId();
+			try {
+				imsi = telephonyManager.getSubscriberId();
+			} catch (SecurityException e) {
+				imsi = null;
+			}
 			// Same fallback scheme as the IMEI, stored under its own key.
 			if (imsi == null) {
 				String savedImsi = getSavedImsi(context);

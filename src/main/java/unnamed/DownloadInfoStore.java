@@ -28,6 +28,10 @@ public class DownloadInfoStore {
 		database = downloadDbHelper.getWritableDatabase();
 		loadAll();
 	}
+	public DownloadEntity getEntity(String downloadId) {
+		return entities.get(downloadId.hashCode());
+	}
+
 	private void loadAll(){
 		DownloadEntity entity = null;
 		long begin = System.currentTimeMillis();

@@ -1,18 +1,24 @@
 package unnamed;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
 import com.fy.wifiplus.MainTabActivity;
 import com.fy.wifiplus.R;
+import com.fy.wifiplus.TestEnv;
+import com.fy.wifiplus.TestWifi;
 import com.fy.wifiplus.net_test.SpeedTestResultActivity;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.time.Duration;
@@ -25,16 +31,34 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+/** The speed-test tab (tab 1 of the main tabs) as a user runs it, measured against a local server. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeedTestFragmentTest {
 
-    static final AtomicInteger posts = new AtomicInteger();
-    private static HttpServer server;
+    static final String URL = "wifiplus.speed.url", PING = "wifiplus.ping.host";
+    public static final AtomicInteger posts = new AtomicInteger();
+    static volatile int pause;
+    static HttpServer server;
+    static int shownTop, sweepTop;
 
     @Before
-    public void serve() throws Exception {
+    public void before() throws Exception {
+        serve();
+    }
+
+    @After
+    public void after() throws Exception {
+        unserve();
+    }
+
+    /** POST / gets 200 KB in 10 chunks, each after a pause of 10 ms: at most 2000 KB/s. */
+    public static void serve() throws Exception {
         posts.set(0);
+        pause = 10;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
             if (!"POST".equals(ex.getRequestMethod())) {
@@ -42,61 +66,156 @@ public class SpeedTestFragmentTest {
                 return;
             }
             posts.incrementAndGet();
-            ex.sendResponseHeaders(200, 150 * 1024);
+            ex.sendResponseHeaders(200, 200 * 1024);
             try (OutputStream out = ex.getResponseBody()) {
                 for (int i = 0; i < 10; i++) {
-                    Thread.sleep(10);
-                    out.write(new byte[15 * 1024]);
-                    out.flush();
+                    Thread.sleep(pause);
+                    out.write(new byte[20 * 1024]);
                 }
             } catch (InterruptedException e) {
-                throw new RuntimeException(e);
+                throw new IOException(e);
             }
         });
         server.start();
-        System.setProperty("wifiplus.speed.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
-        System.setProperty("wifiplus.ping.host", "127.0.0.1");
+        TestEnv.reset();
+        TestEnv.set(URL, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
     }
 
-    @After
-    public void stop() {
+    /** Waits for a started download to make its three requests, which read the URL setting. */
+    public static void unserve() throws Exception {
+        for (int i = 0; i < 200 && posts.get() % 3 != 0; i++) {
+            Thread.sleep(50);
+        }
         server.stop(0);
-        System.clearProperty("wifiplus.speed.url");
-        System.clearProperty("wifiplus.ping.host");
+        TestEnv.reset();
     }
 
-    static void run(long ms) throws InterruptedException {
+    /** Real time and the main looper run on together for ms. */
+    public static void run(long ms) throws InterruptedException {
         for (long t = 0; t < ms; t += 20) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
         }
+    }
+
+    public static ActivityController<MainTabActivity> openTab() {
+        ActivityController<MainTabActivity> c = Robolectric.buildActivity(MainTabActivity.class).setup();
+        c.get().findViewById(R.id.tab_traffic).performClick();
+        shadowOf(getMainLooper()).idle();
+        return c;
+    }
+
+    /** The text of a shown TextView, else null. */
+    public static String text(Activity a, int id) {
+        TextView v = a.findViewById(id);
+        return v.getVisibility() == View.VISIBLE ? v.getText().toString() : null;
+    }
+
+    public static ShadowCanvas.ArcPaintHistoryEvent arc(Activity a) {
+        Canvas c = new Canvas();
+        a.findViewById(R.id.arcView).draw(c);
+        ShadowCanvas s = shadowOf(c);
+        return s.getDrawnArc(s.getArcPaintHistoryCount() - 1);
+    }
+
+    /** Draws the dial (the needle sets the centre number and the arc) until a result screen opens. */
+    public static Intent awaitResult(Activity main) throws InterruptedException {
+        shownTop = sweepTop = 0;
+        for (int i = 0; i < 100; i++) {
+            run(200);
+            main.findViewById(R.id.needleView).draw(new Canvas());
+            shownTop = Math.max(shownTop, Integer.parseInt(text(main, R.id.currentTestResult)));
+            sweepTop = Math.max(sweepTop, (int) arc(main).sweepAngle);
+            Intent next = shadowOf(main).getNextStartedActivity();
+            if (next != null) {
+                assertEquals(SpeedTestResultActivity.class.getName(), next.getComponent().getClassName());
+                return next;
+            }
+        }
+        throw new AssertionError("no result screen");
     }
 
     @Test
-    public void tapRunsTestAndOpensResult() throws Exception {
-        ActivityController<MainTabActivity> c = Robolectric.buildActivity(MainTabActivity.class).setup();
-        MainTabActivity main = c.get();
-        main.findViewById(R.id.tab_traffic).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    public void tapMeasuresTheServerAndOpensTheResult() throws Exception {
+        MainTabActivity main = openTab().get();
         TextView button = main.findViewById(R.id.test_button);
-        TextView centre = main.findViewById(R.id.currentTestResult);
-        System.out.println("button " + button.getText() + " " + button.isEnabled());
+        assertEquals(main.getString(R.string.speed_test_button_text), button.getText().toString());
         button.performClick();
-        System.out.println("button " + button.getText() + " " + button.isEnabled());
-        Intent result = null;
-        long t0 = System.currentTimeMillis();
-        while (result == null && System.currentTimeMillis() - t0 < 30000) {
-            run(200);
-            System.out.println((System.currentTimeMillis() - t0) + " centre " + centre.getText() + " ping "
-                    + ((TextView) main.findViewById(R.id.ping_detail)).getText() + " posts " + posts);
-            Intent i = shadowOf(main).getNextStartedActivity();
-            if (i != null && i.getComponent().getClassName().equals(SpeedTestResultActivity.class.getName())) result = i;
-            else if (i != null) System.out.println("started " + i);
+        assertEquals(main.getString(R.string.speed_test_testing), button.getText().toString());
+        assertFalse(button.isEnabled());
+
+        Intent result = awaitResult(main);
+        assertTrue("needle and arc moved", shownTop > 0 && sweepTop > 0);
+        assertEquals(3, posts.get());
+        String delay = result.getStringExtra("delay");
+        int avg = result.getIntExtra("avg_speed", -1);
+        int max = result.getIntExtra("max_speed", -1);
+        // 200 KB in no less than 100 ms: the top is at most 0.9 * 2000; the average 0.81 * mean.
+        assertTrue(avg + " / " + max, 500 <= avg && avg <= max && max <= 1800);
+        run(1500);
+        assertNull("one result screen", shadowOf(main).getNextStartedActivity());
+        assertEquals("the measured ping", delay, text(main, R.id.ping_detail));
+        assertEquals(avg + "", text(main, R.id.download_detail));
+        assertEquals(max + "", text(main, R.id.upload_detail));
+        assertEquals("the dial rests on the average", avg + "", text(main, R.id.currentTestResult));
+
+        Activity screen = Robolectric.buildActivity(SpeedTestResultActivity.class, result).setup().get();
+        assertEquals(Integer.parseInt(delay) + "", text(screen, R.id.tv_net_delay));
+        assertEquals(avg + "", text(screen, R.id.tv_net_average));
+        assertEquals(max + "", text(screen, R.id.tv_net_max));
+        assertEquals(screen.getString(R.string.app_speed_result_tip7), text(screen, R.id.tv_rank_tip));
+    }
+
+    @Test
+    public void wifiOffWarnsCancelClosesOkStarts() throws Exception {
+        TestWifi.disconnect(false);
+        MainTabActivity main = openTab().get();
+        TextView button = main.findViewById(R.id.test_button);
+        button.performClick();
+        Dialog warn = ShadowDialog.getLatestDialog();
+        assertTrue(warn instanceof SizedDialog && warn.isShowing());
+        warn.findViewById(R.id.tv_cannel).performClick();
+        assertFalse(warn.isShowing());
+        run(300);
+        assertEquals(main.getString(R.string.speed_test_button_text), button.getText().toString());
+        assertEquals(0, posts.get());
+
+        button.performClick();
+        warn = ShadowDialog.getLatestDialog();
+        warn.findViewById(R.id.tv_ok).performClick();
+        assertFalse(warn.isShowing());
+        assertEquals(main.getString(R.string.speed_test_testing), button.getText().toString());
+        awaitResult(main);
+    }
+
+    @Test
+    public void pingWithoutAnswerFailsAndTheNextTapShowsItsOwnFigures() throws Exception {
+        // No destination: ping prints a usage error and no "avg" line, and sends nothing.
+        TestEnv.set(PING, "");
+        MainTabActivity main = openTab().get();
+        TextView button = main.findViewById(R.id.test_button);
+        button.performClick();
+        for (int i = 0; i < 50 && ShadowToast.getLatestToast() == null; i++) {
+            run(100);
         }
-        System.out.println("result " + result + " " + result.getExtras());
-        run(3000);
-        System.out.println("more " + shadowOf(main).getNextStartedActivity());
-        System.out.println("dl " + ((TextView) main.findViewById(R.id.download_detail)).getText()
-                + " ul " + ((TextView) main.findViewById(R.id.upload_detail)).getText());
+        assertEquals(main.getString(R.string.speed_test_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(main.getString(R.string.speed_test_button_text), button.getText().toString());
+        assertTrue(button.isEnabled());
+        // The download goes on to its figures, but no result screen opens.
+        for (int i = 0; i < 100 && text(main, R.id.download_detail) == null; i++) {
+            run(100);
+        }
+        assertNotNull(text(main, R.id.download_detail));
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        // Again with the ping answering and 1.2 s a request, so the ping ends first: the result
+        // must wait for this run's speed (at most 200 KB/1.2 s), not take the last run's.
+        TestEnv.set(PING, "127.0.0.1");
+        pause = 120;
+        button.performClick();
+        Intent result = awaitResult(main);
+        assertTrue("this run's average", result.getIntExtra("avg_speed", -1) < 170);
+        run(1500);
+        assertNull("one result screen", shadowOf(main).getNextStartedActivity());
     }
 }

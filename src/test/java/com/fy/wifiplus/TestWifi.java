@@ -14,6 +14,7 @@ import java.net.InetAddress;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Puts Robolectric's Wi-Fi and connectivity shadows into the state a test needs. */
 public final class TestWifi {
@@ -24,7 +25,7 @@ public final class TestWifi {
     /** Wi-Fi on and connected to {@code ssid}; addresses are dotted IPv4 strings. */
     public static void connect(String ssid, int rssi, String ip, String gateway) throws Exception {
         WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("\"" + ssid + "\"");
+        shadowOf(info).setSSID(ssid);
         shadowOf(info).setRssi(rssi);
         shadowOf(info).setLinkSpeed(144);
         shadowOf(info).setFrequency(2437);
@@ -50,6 +51,8 @@ public final class TestWifi {
         NetworkInfo network = ShadowNetworkInfo.newInstance(
                 connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
                 type, 0, true, connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+        // A real NetworkInfo names its type; the shadow's leaves it null.
+        ReflectionHelpers.setField(network, "mTypeName", type == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(connected ? network : null);

@@ -419,6 +419,9 @@ public class SpeedFragment extends Fragment {
             tvDelay.setText("--");
             tvAvgSpeed.setText(0 + "K/S");
             tvMaxSpeed.setText(0 + "K/S");
+            // The next connection measures again (updateConnectionState's own reset is only
+            // reached while connected).
+            speedTestStarted = false;
             return;
         }
         tvWifiPercent.setVisibility(View.VISIBLE);

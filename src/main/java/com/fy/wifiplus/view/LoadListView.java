@@ -118,6 +118,7 @@ public class LoadListView extends ListView {
 
 	public void setCompleteTxt(String txt) {
 		completeTxt = txt;
+		footerText.setText(txt);
 	}
 
 	public void setCompleteTxtColor(int color) {

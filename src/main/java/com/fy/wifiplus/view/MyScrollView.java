@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ScrollView;
-import android.widget.Scroller;
+import android.widget.OverScroller;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -126,11 +126,11 @@ public class MyScrollView extends ScrollView {
 				}
 
 				Object scroller = this.scrollerField.get(this);
-				if (scroller == null || !(scroller instanceof Scroller)) {
+				if (scroller == null || !(scroller instanceof OverScroller)) {
 					return;
 				}
 
-				((Scroller)scroller).abortAnimation();
+				((OverScroller)scroller).abortAnimation();
 			} catch (Exception ex) {
 				Log.e("CustomScrollView", ex.getMessage());
 			}

@@ -46,8 +46,9 @@ public class PowerImageView extends ImageView {
 				break;
 			case 1:
 				if (movieUrl != null) {
-					// A failed download starts another download of the stored URL.
+					// A failed download starts one more download of the stored URL.
 					loadMovieFromUrl(movieUrl);
+					movieUrl = null;
 				}
 				break;
 			}

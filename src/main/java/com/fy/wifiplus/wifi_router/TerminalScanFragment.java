@@ -134,27 +134,25 @@ public class TerminalScanFragment extends Fragment {
         }
         // A non-empty static table counts as loaded and is shared by every instance. The asset is
         // read again only while it has produced no entries.
-        if (manufacturers.size() > 0) {
-            BackgroundExecutor.getInstance().execute(new Runnable() {
+        BackgroundExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
+                    if (manufacturers.size() == 0) {
+                        loadManufacturers(getContext());
+                    }
                     // Runs on a background thread. The result reaches getTerminal on the main
                     // thread through the event bus.
-                    List<TerminalInfo> terminals = WifiUtils.getArpNeighbors(getContext());
-                    AppEventBus.getInstance().post(new TerminalListEvent(terminals));
-                }
-            });
-        } else {
-            BackgroundExecutor.getInstance().execute(new Runnable() {
-                @Override
-                public void run() {
-                    loadManufacturers(getContext());
-                    if (manufacturers.size() > 0) {
-                        List<TerminalInfo> terminals = WifiUtils.getArpNeighbors(getContext());
+                    List<TerminalInfo> terminals = null;
+                    try {
+                        terminals = manufacturers.size() > 0 ? WifiUtils.getArpNeighbors(getContext()) : null;
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    if (terminals != null) {
                         AppEventBus.getInstance().post(new TerminalListEvent(terminals));
                     } else {
-                        // On the failure path the flag and dialog are reset on the main thread,
-                        // which needs handler to exist already.
+                        // No vendor list or an unreadable table: the flag and dialog are reset on
+                        // the main thread, which needs handler to exist already.
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -166,7 +164,6 @@ public class TerminalScanFragment extends Fragment {
                     }
                 }
             });
-        }
     }
 
     private void setupList() {

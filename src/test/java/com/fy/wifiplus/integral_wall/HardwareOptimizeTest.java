@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.ActionPrefs;
 
@@ -216,9 +215,6 @@ public class HardwareOptimizeTest {
         assertFalse(a.isFinishing());
 
         TestWifi.connectivity(ConnectivityManager.TYPE_MOBILE, true);
-        // A real connected NetworkInfo names its type; the shadow's is null.
-        ReflectionHelpers.setField(((ConnectivityManager) a.getSystemService(
-                Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo(), "mTypeName", "MOBILE");
         a.findViewById(R.id.tv_action).performClick();
         assertTrue(a.isFinishing());
     }

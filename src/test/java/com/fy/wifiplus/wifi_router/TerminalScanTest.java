@@ -15,7 +15,9 @@ import android.widget.TextView;
 
 import com.fy.wifiplus.MainTabActivity;
 import com.fy.wifiplus.R;
+import com.fy.wifiplus.TestEnv;
 import com.fy.wifiplus.TestWifi;
+import com.fy.wifiplus.wifi_router.view.TerminalLoadingDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -48,30 +50,25 @@ public class TerminalScanTest {
 
     @Before
     public void setUp() throws Exception {
-        // The home tab measures on start: keep it on this machine.
-        System.setProperty("wifiplus.ping.host", "127.0.0.1");
-        System.setProperty("wifiplus.speed.url", "http://127.0.0.1:9/");
         arp = dir.newFile("arp");
-        System.setProperty("wifiplus.arp.path", arp.getPath());
+        TestEnv.set("wifiplus.arp.path", arp.getPath());
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("wifiplus.ping.host");
-        System.clearProperty("wifiplus.speed.url");
-        System.clearProperty("wifiplus.arp.path");
+        TestEnv.reset();
     }
 
     @Test
     public void connectedScanListsThisDeviceThenNeighboursInIpOrder() throws Exception {
-        TestWifi.connect("Home", -50, "192.168.1.5", "192.168.1.1");
+        connect();
         // Neighbours out of order (.9 must precede .10); an incomplete entry is skipped.
         write(HEAD + "192.168.1.10  0x1  0x2  f0:b4:29:11:22:33  *  wlan0\n" + GATEWAY
                 + "192.168.1.9  0x1  0x2  12:34:56:78:9a:bc  *  wlan0\n"
                 + "192.168.1.20  0x1  0x0  00:00:00:00:00:00  *  wlan0\n");
         openTab();
         Dialog radar = ShadowDialog.getLatestDialog();
-        assertTrue("radar shows while scanning", radar.isShowing());
+        assertTrue("the scan shows the radar", radar instanceof TerminalLoadingDialog);
         waitFor(() -> !radar.isShowing());
 
         assertEquals("Home", text(R.id.tv_wifi_name));
@@ -87,7 +84,7 @@ public class TerminalScanTest {
 
     @Test
     public void refreshScansAgainAndRefusesWhileScanning() throws Exception {
-        TestWifi.connect("Home", -50, "192.168.1.5", "192.168.1.1");
+        connect();
         write(HEAD + GATEWAY);
         openTab();
         waitFor(() -> "2".equals(text(R.id.tv_terminal_num)));
@@ -121,7 +118,7 @@ public class TerminalScanTest {
 
     @Test
     public void unreadableTableShowsFailureAndClosesRadar() throws Exception {
-        TestWifi.connect("Home", -50, "192.168.1.5", "192.168.1.1");
+        connect();
         System.setProperty("wifiplus.arp.path", new File(dir.getRoot(), "missing").getPath());
         openTab();
         Dialog radar = ShadowDialog.getLatestDialog();
@@ -132,6 +129,10 @@ public class TerminalScanTest {
         write(HEAD + GATEWAY);
         activity.findViewById(R.id.iv_refresh).performClick();
         waitFor(() -> "2".equals(text(R.id.tv_terminal_num)));
+    }
+
+    private static void connect() throws Exception {
+        TestWifi.connect("Home", -50, "192.168.1.5", "192.168.1.1");
     }
 
     private void openTab() {

@@ -17,6 +17,14 @@ public class AppInstallReceiver extends BroadcastReceiver {
     public static final String tag = AppInstallReceiver.class.getSimpleName();
     private static List<DownloadListener2> listeners = new ArrayList<>();
 
+    public static void addListener(DownloadListener2 listener) {
+        listeners.add(listener);
+    }
+
+    public static void removeListener(DownloadListener2 listener) {
+        listeners.remove(listener);
+    }
+
     /**
      * Added packages are reported through onStart. The size is read once, so a listener added
      * during a pass is first called on the next broadcast. Null entries are skipped.

@@ -42,6 +42,14 @@ public class NetStateReceiver extends BroadcastReceiver {
         return connected;
     }
 
+    public static void addListener(DownloadAdapter listener) {
+        listeners.add(listener);
+    }
+
+    public static void removeListener(DownloadAdapter listener) {
+        listeners.remove(listener);
+    }
+
     /**
      * Connected state is reported as onEvent with the connection type; no network is reported as
      * onStart. The size is read once per pass.

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -191,7 +192,10 @@ public class SelfSplashFragment extends Fragment {
             countdownHandler.sendEmptyMessage(1);
             showSkipButton();
 
-            Picasso.with(getContext()).load(ad.getAppKey()).into(mImgLogo);
+            // Picasso throws on an empty path (an ad without "pic"); such an ad shows no picture.
+            if (!TextUtils.isEmpty(ad.getAppKey())) {
+                Picasso.with(getContext()).load(ad.getAppKey()).into(mImgLogo);
+            }
 
             mImgLogo.setOnClickListener(new View.OnClickListener() {
                 @Override

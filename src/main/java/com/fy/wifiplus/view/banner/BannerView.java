@@ -228,7 +228,7 @@ public class BannerView extends ViewPager {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Removes the pending runnable. Nothing in this class reposts it, so a later ACTION_UP
+        // Removes the pending runnable. Only setAdapter posts it again, so a later ACTION_UP
         // only sets the flag.
         stopAutoPlay();//停止轮播图的自动循环播放
     }
@@ -239,6 +239,8 @@ public class BannerView extends ViewPager {
         // Auto play only advances once a LoopPagerAdapter has been set through either overload.
         if (adapter instanceof LoopPagerAdapter) {//适配器支持循环
             loopAdapter = (LoopPagerAdapter) adapter;//无限循环适配器
+            handler.removeCallbacks(autoPlayRunnable);
+            handler.postDelayed(autoPlayRunnable, delayTime);
         }
     }
 
@@ -330,6 +332,12 @@ public class BannerView extends ViewPager {
         private PagerAdapter innerAdapter;
         private ViewPager viewPager;
         private boolean loop;//是否开启无限循环
+
+        public LoopPagerAdapter(PagerAdapter innerAdapter, ViewPager viewPager, boolean loop) {
+            this.innerAdapter = innerAdapter;
+            this.viewPager = viewPager;
+            this.loop = loop;
+        }
 
         /**
          * Swallows IllegalStateException from setCurrentItem, so a rejected jump leaves the

@@ -161,10 +161,13 @@ public class NeedleView extends View implements Runnable {
                 int step = targetAngle - currentAngle;
                 if (step == 0) {
                     // The listener is called once, on this background thread, and must be set
-                    // whenever endAnimation is true.
-                    if (endAnimation) {
-                        endListener.onFinished(angleToSpeed(currentAngle));
-                        endAnimation = false;
+                    // whenever endAnimation is true. Several loops can end together; the lock
+                    // lets only one of them see the flag.
+                    synchronized (this) {
+                        if (endAnimation) {
+                            endListener.onFinished(angleToSpeed(currentAngle));
+                            endAnimation = false;
+                        }
                     }
                     return;
                 }

@@ -76,11 +76,11 @@ public class RadarView extends FrameLayout {
      */
     public void startScan() {
         // Every call starts a new thread. The thread loops until stopScan clears running.
+        running = true;
+        scanning = true;
         RadarSweepThread radarSweepThread = new RadarSweepThread(this);
         radarSweepThread.setName("radar");
         radarSweepThread.start();
-        running = true;
-        scanning = true;
     }
 
     /**

@@ -21,9 +21,8 @@ import org.json.JSONObject;
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private Context mContext = null;
     /**
-     * Captured by init and always invoked after a report, so init must run before any crash
-     * reaches this handler. Calling init after installing this instance would capture the instance
-     * itself.
+     * Captured by init, which then installs this instance, and invoked after each report when
+     * there was one. A second init would capture the instance itself.
      */
     private Thread.UncaughtExceptionHandler mDefaultHandler = null;
     private volatile static CrashHandler sCrashHandler = null;
@@ -76,6 +75,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public void init(Context context) {
         mContext = context;
         mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(this);
     }
 
     @Override
@@ -107,9 +107,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                // The default handler runs whether or not the upload succeeded, and the guard is
-                // cleared only after it returns.
-                mDefaultHandler.uncaughtException(thread, ex);
+                // The previous default handler, if there was one, runs whether or not the upload
+                // succeeded, and the guard is cleared only after it returns.
+                if (mDefaultHandler != null) {
+                    mDefaultHandler.uncaughtException(thread, ex);
+                }
                 mBProcessing.set(false);
             }
         }

@@ -1,0 +1,52 @@
+package com.fy.wifiplus;
+
+import com.blankj.utilcode.util.SPUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.robolectric.util.ReflectionHelpers;
+
+import unnamed.AppConstants;
+import unnamed.BillingService;
+import unnamed.SubscribeManager;
+
+/**
+ * State that outlives one test in Robolectric's shared sandbox (the app's statics), and the
+ * address settings that the build points at this machine.
+ */
+public final class TestEnv {
+
+    private static final Map<String, String> SAVED = new HashMap<>();
+
+    private TestEnv() {
+    }
+
+    /** Points the setting {@code key} at {@code value} until {@link #reset()}. */
+    public static void set(String key, String value) {
+        if (!SAVED.containsKey(key)) {
+            SAVED.put(key, System.getProperty(key));
+        }
+        System.setProperty(key, value);
+    }
+
+    /**
+     * Puts the settings back as the build gave them and clears what a finished test leaves: a main
+     * screen marked alive, a paid user, ButterKnife's blocked clicks and SPUtils' cached files.
+     */
+    public static void reset() {
+        for (Map.Entry<String, String> e : SAVED.entrySet()) {
+            if (e.getValue() == null) {
+                System.clearProperty(e.getKey());
+            } else {
+                System.setProperty(e.getKey(), e.getValue());
+            }
+        }
+        SAVED.clear();
+        AppConstants.debugEnabled = false;
+        BillingService.resetForTest();
+        ReflectionHelpers.setStaticField(SubscribeManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.<Map<?, ?>>getStaticField(SPUtils.class, "SP_UTILS_MAP").clear();
+    }
+}
