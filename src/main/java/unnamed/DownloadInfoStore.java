@@ -28,10 +28,6 @@ public class DownloadInfoStore {
 		database = downloadDbHelper.getWritableDatabase();
 		loadAll();
 	}
-	public DownloadEntity getEntity(String downloadId) {
-		return entities.get(downloadId.hashCode());
-	}
-
 	private void loadAll(){
 		DownloadEntity entity = null;
 		long begin = System.currentTimeMillis();

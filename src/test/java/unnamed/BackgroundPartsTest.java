@@ -22,6 +22,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.util.SparseArray;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -277,7 +278,8 @@ public class BackgroundPartsTest {
         db.close();
         assertEquals("DownloadDBEntity{downloadId=d1, completedSize='40', totalSize=100, "
                         + "url='http://127.0.0.1/a.apk', saveDirPath='/dl', fileName='a.apk', downloadStatus=2}",
-                String.valueOf(new DownloadInfoStore(app).getEntity("d1")));
+                String.valueOf(ReflectionHelpers.<SparseArray<?>>getField(new DownloadInfoStore(app), "entities")
+                        .get("d1".hashCode())));
     }
 
     private static InstallAppInfo app(ApplicationInfo info, long traffic) {
