@@ -1,7 +1,12 @@
 package com.fy.wifiplus;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.blankj.utilcode.util.SPUtils;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -28,6 +33,19 @@ public final class TestEnv {
             SAVED.put(key, System.getProperty(key));
         }
         System.setProperty(key, value);
+    }
+
+    /** Lets {@code ms} of main-looper time pass, with short real pauses for worker threads. */
+    public static void run(long ms) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (long t = 0; t < ms; t += 100) {
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     /**

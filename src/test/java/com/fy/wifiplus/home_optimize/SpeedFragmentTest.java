@@ -120,18 +120,6 @@ public class SpeedFragmentTest {
         assertTrue(posts.get() >= n);
     }
 
-    private static void run(long ms) {
-        shadowOf(Looper.getMainLooper()).idle();
-        for (long t = 0; t < ms; t += 100) {
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -177,13 +165,13 @@ public class SpeedFragmentTest {
         assertEquals("3G/4G：25%", text(a, R.id.speed_total_traffic_mobile_percent));
         assertEquals("已使用：1.00MB", text(a, R.id.speed_total_traffic_mobile_number));
         // The score (60, the stored default) counts up once the 5 s scan animation is over.
-        run(4000);
+        TestEnv.run(4000);
         assertEquals("59%", text(a, R.id.wifi_strength));
         assertEquals("0", text(a, R.id.tv_speed_progress));
-        run(2500);
+        TestEnv.run(2500);
         int mid = Integer.parseInt(text(a, R.id.tv_speed_progress));
         assertTrue("counting up: " + mid, mid > 0 && mid < 60);
-        run(2000);
+        TestEnv.run(2000);
         assertEquals("60", text(a, R.id.tv_speed_progress));
         assertEquals("信号一般", text(a, R.id.tv_signal_state));
         LinearLayout apps = a.findViewById(R.id.layout_speed_traffic);
@@ -197,12 +185,12 @@ public class SpeedFragmentTest {
         shadowOf(TestWifi.wifi().getConnectionInfo()).setRssi(-85);
         ShadowWifiManager.setSignalLevelInPercent(0.3f);
         a.sendBroadcast(new Intent(WifiManager.RSSI_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NEW_RSSI, -85));
-        run(3000);
+        TestEnv.run(3000);
         assertEquals("29%", text(a, R.id.wifi_strength));
 
         TestWifi.disconnect(true);
         a.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        run(500);
+        TestEnv.run(500);
         assertEquals("未连接WiFi", text(a, R.id.speed_wifi_name));
         assertEquals("去连接WiFi", text(a, R.id.btn_speed_start));
         assertEquals("--", text(a, R.id.speed_network_delay));
@@ -213,7 +201,7 @@ public class SpeedFragmentTest {
         slice = 8192;
         TestWifi.connect("Cafe", -60, "10.0.0.5", "10.0.0.1");
         a.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        run(500);
+        TestEnv.run(500);
         assertEquals("Cafe", text(a, R.id.speed_wifi_name));
         downloads(6);
         // 64 KB in about 160 ms: at most 400 k/s; the top speed stays the earlier one.
@@ -236,7 +224,7 @@ public class SpeedFragmentTest {
     private String measured(Activity a, String unit) throws Exception {
         for (int i = 0; i < 100 && text(a, R.id.speed_network_delay).equals("--"); i++) {
             Thread.sleep(100);
-            run(200);
+            TestEnv.run(200);
         }
         assertTrue(text(a, R.id.speed_network_delay).matches("\\d+ms"));
         String avg = text(a, R.id.speed_network_avgspeed), max = text(a, R.id.speed_network_maxspeed);
@@ -248,18 +236,18 @@ public class SpeedFragmentTest {
     private void pay() {
         BillingService.ownForTest("wifiplus_1", "subs");
         controller.pause().resume();
-        run(0);
+        TestEnv.run(0);
     }
 
     private Intent started(String cls) {
-        run(0);
+        TestEnv.run(0);
         Intent i = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(cls, i.getComponent().getShortClassName());
         return i;
     }
 
     private static Dialog dialog(Class<?> cls) {
-        run(0);
+        TestEnv.run(0);
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(cls.isInstance(d) && d.isShowing());
         return d;
@@ -267,7 +255,7 @@ public class SpeedFragmentTest {
 
     private static void tap(View v) {
         v.performClick();
-        run(500);
+        TestEnv.run(500);
     }
 
     @Test
@@ -326,7 +314,7 @@ public class SpeedFragmentTest {
         View dot = a.findViewById(R.id.view_menu_tip);
         assertEquals(View.VISIBLE, dot.getVisibility());
         tap(a.findViewById(R.id.layout_open_nav_menu));
-        run(1000);
+        TestEnv.run(1000);
         assertTrue(((DrawerLayout) a.findViewById(R.id.drawerMenu)).isDrawerOpen(GravityCompat.START));
         assertEquals(View.GONE, dot.getVisibility());
     }

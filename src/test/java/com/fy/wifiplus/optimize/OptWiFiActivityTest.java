@@ -10,7 +10,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,7 +21,6 @@ import com.fy.wifiplus.TestEnv;
 import com.fy.wifiplus.TestWifi;
 import com.fy.wifiplus.home_optimize.SpeedFragment;
 
-import java.time.Duration;
 import java.util.Collections;
 
 import org.junit.After;
@@ -43,18 +41,6 @@ public class OptWiFiActivityTest {
     @After
     public void clear() {
         TestEnv.reset();
-    }
-
-    private static void run(long ms) {
-        shadowOf(Looper.getMainLooper()).idle();
-        for (long t = 0; t < ms; t += 100) {
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
     }
 
     private static int shown(View root, int... ids) {
@@ -85,7 +71,7 @@ public class OptWiFiActivityTest {
 
         ActivityController<MainTabActivity> tabs = Robolectric.buildActivity(MainTabActivity.class).setup();
         MainTabActivity home = tabs.get();
-        run(8000);
+        TestEnv.run(8000);
         int base = SpeedFragment.baseScore, result = SpeedFragment.resultScore;
         home.findViewById(R.id.btn_speed_start).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
@@ -96,7 +82,7 @@ public class OptWiFiActivityTest {
         OptWiFiActivity opt = screen.get();
         View page = opt.findViewById(R.id.fl_opt_content);
         assertEquals("" + base, ((TextView) opt.findViewById(R.id.tv_opt_score)).getText().toString());
-        run(100);
+        TestEnv.run(100);
         assertTrue(((AnimationDrawable) ((ImageView) opt.findViewById(R.id.img_opt_anim)).getDrawable()).isRunning());
         RecyclerView list = opt.findViewById(R.id.rv_opt_result);
         int[] rows = {R.id.rl_opt_item_opt_wifi_2g, R.id.rl_opt_item_opt_wlan_mode, R.id.rl_opt_item_opt_host_dns,
@@ -107,7 +93,7 @@ public class OptWiFiActivityTest {
         int appIcons = 0;
         for (int i = 0; i < 300 && list.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(100);
-            run(100);
+            TestEnv.run(100);
             int now = shown(page, rows);
             steps += now > seen ? 1 : 0;
             seen = now;
@@ -119,7 +105,7 @@ public class OptWiFiActivityTest {
         assertTrue("rows appear one by one: " + steps, steps >= 6);
         assertEquals(1, appIcons);
         assertEquals(View.GONE, page.getVisibility());
-        run(500);
+        TestEnv.run(500);
         TextView tip = list.getChildAt(0).findViewById(R.id.tv_opt_add_tip);
         assertEquals("网速已提升" + (result - base) + "分", tip.getText().toString());
         list.getChildAt(1).findViewById(R.id.tv_hard_ware_opt).performClick();
@@ -131,7 +117,7 @@ public class OptWiFiActivityTest {
         // Back to the home tab.
         screen.pause().stop().destroy();
         tabs.restart().resume();
-        run(3000);
+        TestEnv.run(3000);
         assertEquals("" + result, ((TextView) home.findViewById(R.id.tv_speed_progress)).getText().toString());
         TextView badge = home.findViewById(R.id.add_score_circle);
         assertEquals(View.VISIBLE, badge.getVisibility());
