@@ -31,6 +31,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.fy.wifiplus.AboutActivity;
 import com.fy.wifiplus.MainTabActivity;
 import com.fy.wifiplus.R;
+import com.fy.wifiplus.TestEnv;
 import com.fy.wifiplus.TestWifi;
 import com.fy.wifiplus.ad.receiver.AppInstallReceiver;
 import com.fy.wifiplus.base.netstatus.NetStateReceiver;
@@ -65,10 +66,6 @@ public class BackgroundPartsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     private ApplicationInfo install(String pkg, String label) {
         PackageInfo p = new PackageInfo();
         p.packageName = pkg;
@@ -88,7 +85,7 @@ public class BackgroundPartsTest {
                 "com.example.mail", 4321, new String[] {"com.example.mail"})));
         TestWifi.disconnect(true); // no speed or latency measurement starts
         ActivityController<MainTabActivity> tabs = Robolectric.buildActivity(MainTabActivity.class).setup();
-        idle(1000);
+        TestEnv.idle(1000);
         Intent started;
         do {
             started = shadowOf(tabs.get()).getNextStartedService();
@@ -130,21 +127,21 @@ public class BackgroundPartsTest {
         try {
             TestWifi.connect("Home", -50, "192.168.1.5", "192.168.1.1");
             app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-            idle(0);
+            TestEnv.idle(0);
             assertTrue(NetStateReceiver.isConnected());
             TestWifi.connectivity(ConnectivityManager.TYPE_MOBILE, true);
             app.sendBroadcast(new Intent("com.mivinex.news.net.conn.CONNECTIVITY_CHANGE"));
-            idle(0);
+            TestEnv.idle(0);
             TestWifi.disconnect(true);
             app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-            idle(0);
+            TestEnv.idle(0);
             assertFalse(NetStateReceiver.isConnected());
             assertEquals(Arrays.asList("WIFI", "MOBILE", "offline"), calls);
         } finally {
             NetStateReceiver.removeListener(listener);
         }
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        idle(0);
+        TestEnv.idle(0);
         assertEquals(3, calls.size());
     }
 
@@ -306,7 +303,7 @@ public class BackgroundPartsTest {
         assertEquals("近期使用：1.50KB", ((TextView) row.findViewById(R.id.item_traffic_number)).getText().toString());
         assertNotNull(((ImageView) row.findViewById(R.id.item_traffic_icon)).getDrawable());
         row.findViewById(R.id.item_traffic_close_wifi).performClick();
-        idle(500);
+        TestEnv.idle(500);
         assertEquals("com.example.mail", shadowOf(am).getBackgroundPackage());
         assertEquals(1, adapter.getCount());
         assertEquals(0, empty[0]);
@@ -314,7 +311,7 @@ public class BackgroundPartsTest {
         row = adapter.getView(0, null, list);
         assertEquals("Maps", ((TextView) row.findViewById(R.id.item_traffic_name)).getText().toString());
         row.findViewById(R.id.item_traffic_close_wifi).performClick();
-        idle(500);
+        TestEnv.idle(500);
         assertEquals("com.example.maps", shadowOf(am).getBackgroundPackage());
         assertEquals(0, adapter.getCount());
         assertEquals(1, empty[0]);

@@ -68,22 +68,14 @@ public class ShellJobsTest {
     private <T extends Activity> T start(Class<T> cls, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
         started.add(c);
-        idle(0);
+        TestEnv.idle(0);
         return c.get();
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     /** Taps a view; the idle lets ButterKnife's debounce take the next tap. */
     private static void tap(Activity a, int id) {
         a.findViewById(id).performClick();
-        idle(0);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        TestEnv.idle(0);
     }
 
     private static String next(Activity a) {
@@ -98,15 +90,15 @@ public class ShellJobsTest {
     public void splashOpensGuideOnFirstOpenAndMainTabsLater() {
         TestWifi.disconnect(true);
         LogoActivity splash = start(LogoActivity.class, null);
-        idle(1500);
+        TestEnv.idle(1500);
         assertNull(next(splash));
-        idle(1000);
+        TestEnv.idle(1000);
         assertEquals(GuideActivity.class.getName(), next(splash));
         assertTrue(splash.isFinishing());
 
         start(MainTabActivity.class, null);
         LogoActivity again = start(LogoActivity.class, null);
-        idle(2500);
+        TestEnv.idle(2500);
         assertEquals(MainTabActivity.class.getName(), next(again));
     }
 
@@ -116,13 +108,13 @@ public class ShellJobsTest {
         ViewPager pager = guide.findViewById(R.id.viewPagerGuide);
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(1, false);
-        idle(0);
+        TestEnv.idle(0);
         assertEquals(3, pager.getChildCount());
         for (int i = 0; i < 3; i++) {
             assertTrue(((ImageView) pager.getChildAt(i).findViewById(R.id.img_guide)).getDrawable() != null);
         }
         pager.setCurrentItem(2, false);
-        idle(0);
+        TestEnv.idle(0);
         View button = null;
         for (int i = 0; i < pager.getChildCount(); i++) {
             View b = pager.getChildAt(i).findViewById(R.id.text_guide);
@@ -158,7 +150,7 @@ public class ShellJobsTest {
     private static void back(Activity a) {
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        idle(0);
+        TestEnv.idle(0);
     }
 
     @Test
@@ -189,19 +181,19 @@ public class ShellJobsTest {
     private static DrawerLayout frames(MainTabActivity m) {
         DrawerLayout d = m.findViewById(R.id.drawerMenu);
         for (int i = 0; i < 50; i++) {
-            idle(16);
+            TestEnv.idle(16);
             d.computeScroll();
         }
-        idle(0);
+        TestEnv.idle(0);
         return d;
     }
 
     private static void assertTop(MainTabActivity m, String ssid, String state, String ip) {
         assertTrue(frames(m).isDrawerOpen(GravityCompat.START));
-        assertEquals(ssid, text(m, R.id.tv_menu_connected_wifi_ssid));
-        assertEquals(state, text(m, R.id.tv_menu_wifi_connected_state));
+        assertEquals(ssid, TestEnv.text(m, R.id.tv_menu_connected_wifi_ssid));
+        assertEquals(state, TestEnv.text(m, R.id.tv_menu_wifi_connected_state));
         assertEquals(ip, m.findViewById(R.id.tv_menu_ip_address).getVisibility() == View.VISIBLE
-                ? text(m, R.id.tv_menu_ip_address) : null);
+                ? TestEnv.text(m, R.id.tv_menu_ip_address) : null);
     }
 
     @Test
@@ -270,7 +262,7 @@ public class ShellJobsTest {
         MainTabActivity m = start(MainTabActivity.class, null);
         tap(m, R.id.layout_menu_about);
         AboutActivity about = start(AboutActivity.class, shadowOf(m).getNextStartedActivity());
-        assertEquals("1.0", text(about, R.id.tv_app_version_name));
+        assertEquals("1.0", TestEnv.text(about, R.id.tv_app_version_name));
 
         TextView guide = about.findViewById(R.id.tv_user_guide);
         URLSpan[] links = ((Spanned) guide.getText()).getSpans(0, guide.length(), URLSpan.class);

@@ -2,7 +2,9 @@ package com.fy.wifiplus;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 
@@ -33,6 +35,16 @@ public final class TestEnv {
             SAVED.put(key, System.getProperty(key));
         }
         System.setProperty(key, value);
+    }
+
+    /** Runs the main looper's tasks due within {@code ms}. */
+    public static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** The text of the TextView {@code id} of {@code activity}. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Lets {@code ms} of main-looper time pass, with short real pauses for worker threads. */

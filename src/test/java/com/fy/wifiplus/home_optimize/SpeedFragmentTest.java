@@ -120,10 +120,6 @@ public class SpeedFragmentTest {
         assertTrue(posts.get() >= n);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private MainTabActivity home() {
         // The system keeps its last connectivity broadcast sticky: a new receiver gets it at once.
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -159,21 +155,21 @@ public class SpeedFragmentTest {
         install("com.example.maps", 10104, 20 << 20);
         MainTabActivity a = home();
         downloads(3);
-        assertEquals("HomeNet", text(a, R.id.speed_wifi_name));
-        assertEquals("WiFi：75%", text(a, R.id.speed_total_traffic_wifi_percent));
-        assertEquals("已使用：3.00MB", text(a, R.id.speed_total_traffic_wifi_number));
-        assertEquals("3G/4G：25%", text(a, R.id.speed_total_traffic_mobile_percent));
-        assertEquals("已使用：1.00MB", text(a, R.id.speed_total_traffic_mobile_number));
+        assertEquals("HomeNet", TestEnv.text(a, R.id.speed_wifi_name));
+        assertEquals("WiFi：75%", TestEnv.text(a, R.id.speed_total_traffic_wifi_percent));
+        assertEquals("已使用：3.00MB", TestEnv.text(a, R.id.speed_total_traffic_wifi_number));
+        assertEquals("3G/4G：25%", TestEnv.text(a, R.id.speed_total_traffic_mobile_percent));
+        assertEquals("已使用：1.00MB", TestEnv.text(a, R.id.speed_total_traffic_mobile_number));
         // The score (60, the stored default) counts up once the 5 s scan animation is over.
         TestEnv.run(4000);
-        assertEquals("59%", text(a, R.id.wifi_strength));
-        assertEquals("0", text(a, R.id.tv_speed_progress));
+        assertEquals("59%", TestEnv.text(a, R.id.wifi_strength));
+        assertEquals("0", TestEnv.text(a, R.id.tv_speed_progress));
         TestEnv.run(2500);
-        int mid = Integer.parseInt(text(a, R.id.tv_speed_progress));
+        int mid = Integer.parseInt(TestEnv.text(a, R.id.tv_speed_progress));
         assertTrue("counting up: " + mid, mid > 0 && mid < 60);
         TestEnv.run(2000);
-        assertEquals("60", text(a, R.id.tv_speed_progress));
-        assertEquals("信号一般", text(a, R.id.tv_signal_state));
+        assertEquals("60", TestEnv.text(a, R.id.tv_speed_progress));
+        assertEquals("信号一般", TestEnv.text(a, R.id.tv_signal_state));
         LinearLayout apps = a.findViewById(R.id.layout_speed_traffic);
         String[] names = {"com.example.video", "com.example.music", "com.example.maps"};
         assertEquals(3, apps.getChildCount());
@@ -186,23 +182,23 @@ public class SpeedFragmentTest {
         ShadowWifiManager.setSignalLevelInPercent(0.3f);
         a.sendBroadcast(new Intent(WifiManager.RSSI_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NEW_RSSI, -85));
         TestEnv.run(3000);
-        assertEquals("29%", text(a, R.id.wifi_strength));
+        assertEquals("29%", TestEnv.text(a, R.id.wifi_strength));
 
         TestWifi.disconnect(true);
         a.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         TestEnv.run(500);
-        assertEquals("未连接WiFi", text(a, R.id.speed_wifi_name));
-        assertEquals("去连接WiFi", text(a, R.id.btn_speed_start));
-        assertEquals("--", text(a, R.id.speed_network_delay));
-        assertEquals("0K/S", text(a, R.id.speed_network_avgspeed));
-        assertEquals("0K/S", text(a, R.id.speed_network_maxspeed));
+        assertEquals("未连接WiFi", TestEnv.text(a, R.id.speed_wifi_name));
+        assertEquals("去连接WiFi", TestEnv.text(a, R.id.btn_speed_start));
+        assertEquals("--", TestEnv.text(a, R.id.speed_network_delay));
+        assertEquals("0K/S", TestEnv.text(a, R.id.speed_network_avgspeed));
+        assertEquals("0K/S", TestEnv.text(a, R.id.speed_network_maxspeed));
 
         // Another network: its name, and latency and speed measured again.
         slice = 8192;
         TestWifi.connect("Cafe", -60, "10.0.0.5", "10.0.0.1");
         a.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         TestEnv.run(500);
-        assertEquals("Cafe", text(a, R.id.speed_wifi_name));
+        assertEquals("Cafe", TestEnv.text(a, R.id.speed_wifi_name));
         downloads(6);
         // 64 KB in about 160 ms: at most 400 k/s; the top speed stays the earlier one.
         assertEquals(top, measured(a, "\\d+k/s"));
@@ -222,12 +218,12 @@ public class SpeedFragmentTest {
 
     /** Waits for ping, checks the latency and the average speed's unit; returns the top speed. */
     private String measured(Activity a, String unit) throws Exception {
-        for (int i = 0; i < 100 && text(a, R.id.speed_network_delay).equals("--"); i++) {
+        for (int i = 0; i < 100 && TestEnv.text(a, R.id.speed_network_delay).equals("--"); i++) {
             Thread.sleep(100);
             TestEnv.run(200);
         }
-        assertTrue(text(a, R.id.speed_network_delay).matches("\\d+ms"));
-        String avg = text(a, R.id.speed_network_avgspeed), max = text(a, R.id.speed_network_maxspeed);
+        assertTrue(TestEnv.text(a, R.id.speed_network_delay).matches("\\d+ms"));
+        String avg = TestEnv.text(a, R.id.speed_network_avgspeed), max = TestEnv.text(a, R.id.speed_network_maxspeed);
         assertTrue(avg + " " + max, avg.matches(unit) && max.matches("\\d+\\.\\dm/s"));
         return max;
     }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.fy.wifiplus.MainTabActivity;
 import com.fy.wifiplus.R;
+import com.fy.wifiplus.TestEnv;
 import com.fy.wifiplus.TestWifi;
 
 import java.time.Duration;
@@ -37,16 +38,8 @@ public class HardwareOptimizeTest {
     private static final int[] PERCENTS = {R.id.tv_percent_1, R.id.tv_percent_2, R.id.tv_percent_3,
             R.id.tv_percent_4, R.id.tv_percent_5};
 
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     private static boolean shown(Activity a, int id) {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static boolean hardwareState() {
@@ -62,10 +55,10 @@ public class HardwareOptimizeTest {
     private static void runToEnd(Activity a) {
         int[] last = new int[5];
         for (int t = 0; t < 1000 && !shown(a, R.id.finish_optimize); t++) {
-            idle(30);
+            TestEnv.idle(30);
             for (int i = 0; i < 5; i++) {
                 if (shown(a, PERCENTS[i])) {
-                    int p = Integer.parseInt(text(a, PERCENTS[i]).replace("%", ""));
+                    int p = Integer.parseInt(TestEnv.text(a, PERCENTS[i]).replace("%", ""));
                     assertTrue(p + " after " + last[i], p >= last[i] && p <= 100);
                     last[i] = p;
                 }
@@ -88,16 +81,16 @@ public class HardwareOptimizeTest {
         long before = System.currentTimeMillis();
         a.findViewById(R.id.tv_optimize_deep_start).performClick();
         assertEquals(before, ActionPrefs.getHardwareActionTime(), 5000);
-        assertEquals("正在优化...", text(a, R.id.status));
-        idle(300);
+        assertEquals("正在优化...", TestEnv.text(a, R.id.status));
+        TestEnv.idle(300);
         assertTrue(shown(a, R.id.llyt_program));
-        assertEquals("Getting WiFi module info", text(a, R.id.tv_program_1));
-        int early = Integer.parseInt(text(a, R.id.tv_percent_1).replace("%", ""));
+        assertEquals("Getting WiFi module info", TestEnv.text(a, R.id.tv_program_1));
+        int early = Integer.parseInt(TestEnv.text(a, R.id.tv_percent_1).replace("%", ""));
         assertTrue("step 1 under way: " + early, early > 0 && early < 100);
 
         runToEnd(a);
-        assertEquals("Accelerating WiFi module", text(a, R.id.tv_program_5));
-        assertEquals("Complete...", text(a, R.id.tv_program_6));
+        assertEquals("Accelerating WiFi module", TestEnv.text(a, R.id.tv_program_5));
+        assertEquals("Complete...", TestEnv.text(a, R.id.tv_program_6));
         assertFalse(shown(a, R.id.tv_percent_6));
         assertTrue(shown(a, R.id.optimize_finish));
         assertFalse(shown(a, R.id.llyt_program));
@@ -109,8 +102,8 @@ public class HardwareOptimizeTest {
 
         Activity again = deep();
         assertTrue(shown(again, R.id.optimize_finish));
-        assertEquals("WiFi硬件状态良好", text(again, R.id.optimize_finish_lin1));
-        assertEquals("已完成加速，请30分钟后再试", text(again, R.id.optimize_finish_lin2));
+        assertEquals("WiFi硬件状态良好", TestEnv.text(again, R.id.optimize_finish_lin1));
+        assertEquals("已完成加速，请30分钟后再试", TestEnv.text(again, R.id.optimize_finish_lin2));
         assertFalse(shown(again, R.id.tv_optimize_deep_start));
         assertFalse(shown(again, R.id.optimize_deep_introduce));
     }
@@ -120,7 +113,7 @@ public class HardwareOptimizeTest {
         TestWifi.disconnect(true);
         Activity a = deep();
         a.findViewById(R.id.tv_optimize_deep_start).performClick();
-        idle(1000);
+        TestEnv.idle(1000);
         assertEquals("请先连接WiFi", ShadowToast.getTextOfLatestToast());
         assertFalse(shown(a, R.id.llyt_program));
         assertEquals(0L, ActionPrefs.getHardwareActionTime());
@@ -137,13 +130,13 @@ public class HardwareOptimizeTest {
 
         View start = a.findViewById(R.id.tv_optimize_deep_start);
         start.performClick();
-        idle(600);
+        TestEnv.idle(600);
         start.performClick();
-        idle(30);
-        assertEquals("Getting WiFi module info", text(a, R.id.tv_program_1));
+        TestEnv.idle(30);
+        assertEquals("Getting WiFi module info", TestEnv.text(a, R.id.tv_program_1));
         assertFalse(shown(a, R.id.tv_program_2));
         runToEnd(a);
-        idle(3000);
+        TestEnv.idle(3000);
         assertFalse("only one run goes on", shown(a, R.id.tv_percent_6));
         assertTrue(shown(a, R.id.optimize_finish));
     }
@@ -170,7 +163,7 @@ public class HardwareOptimizeTest {
             if (done < 4) {
                 assertFalse(a.isFinishing());
                 assertNull(shadowOf(a).getNextStartedActivity());
-                idle(2000);
+                TestEnv.idle(2000);
             }
         }
         assertTrue(a.isFinishing());
@@ -181,12 +174,12 @@ public class HardwareOptimizeTest {
     @Test
     public void hardOptStopClosesAndOpensNoResult() {
         ActivityController<HardOptActivity> c = Robolectric.buildActivity(HardOptActivity.class).setup();
-        idle(2500);
+        TestEnv.idle(2500);
         c.get().findViewById(R.id.tv_stop).performClick();
         assertTrue(c.get().isFinishing());
-        idle(100);
+        TestEnv.idle(100);
         c.pause().stop().destroy();
-        idle(10000);
+        TestEnv.idle(10000);
         assertNull(shadowOf(c.get()).getNextStartedActivity());
     }
 
@@ -199,7 +192,7 @@ public class HardwareOptimizeTest {
         assertTrue(found.get(0).isShown());
         a.findViewById(R.id.ll_back).performClick();
         assertTrue(a.isFinishing());
-        idle(100); // lets ButterKnife's debounce take clicks again
+        TestEnv.idle(100); // lets ButterKnife's debounce take clicks again
     }
 
     @Test
@@ -210,7 +203,7 @@ public class HardwareOptimizeTest {
         Activity a = Robolectric.buildActivity(IntegralWallGuideActivity.class).setup().get();
         assertFalse(hardwareState());
         a.findViewById(R.id.tv_action).performClick();
-        idle(500);
+        TestEnv.idle(500);
         assertEquals("请打开网络后重试", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
 

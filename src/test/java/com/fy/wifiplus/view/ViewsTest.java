@@ -14,6 +14,7 @@ import android.view.*;
 import android.widget.*;
 
 import com.fy.wifiplus.R;
+import com.fy.wifiplus.TestEnv;
 import com.fy.wifiplus.view.banner.BannerView;
 import com.fy.wifiplus.view.net_test.*;
 import com.fy.wifiplus.view.risenumber.RiseNumberTextView;
@@ -47,11 +48,10 @@ public class ViewsTest {
 
     static List<String> draw(View v) { Rec r = new Rec(); v.draw(r); return r.log; }
 
-    static void idle(long ms) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms)); }
 
     /** Real time for background threads, with the main looper run in between. */
     static void run(long ms) throws InterruptedException {
-        for (long t = 0; t < ms; t += 10) { Thread.sleep(10); idle(10); }
+        for (long t = 0; t < ms; t += 10) { Thread.sleep(10); TestEnv.idle(10); }
     }
 
     static PagerAdapter pages(final String... t) {
@@ -135,17 +135,17 @@ public class ViewsTest {
         BannerView.LoopPagerAdapter loop = new BannerView.LoopPagerAdapter(pages("A", "B", "C"), banner, true);
         banner.setAdapter(loop);
         assertEquals(1500, loop.getCount());
-        idle(4000);
+        TestEnv.idle(4000);
         assertEquals("B", page(banner));
-        idle(6000);
+        TestEnv.idle(6000);
         assertEquals(3, banner.getCurrentItem());
         assertEquals("after C comes A again", "A", page(banner));
         // allowSwipe=false: a touch does not pause the auto play
         banner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        idle(3000);
+        TestEnv.idle(3000);
         assertEquals(4, banner.getCurrentItem());
         banner.setCurrentItem(loop.getCount() - 2, false);
-        idle(3000);
+        TestEnv.idle(3000);
         assertEquals("the end of the pages wraps to the start", 0, banner.getCurrentItem());
     }
 
@@ -154,12 +154,12 @@ public class ViewsTest {
         InfiniteLoopViewPager vp = new InfiniteLoopViewPager(a);
         a.setContentView(vp);
         vp.setAdapter(pages("A", "B", "C"));
-        idle(100);
+        TestEnv.idle(100);
         assertEquals(3000, vp.getAdapter().getCount());
         assertEquals(1500, vp.getCurrentItem());
         assertEquals("A", page(vp));
         vp.setCurrentItem(1499, false);
-        idle(100);
+        TestEnv.idle(100);
         assertEquals("C", page(vp));
     }
 
@@ -170,10 +170,10 @@ public class ViewsTest {
         list.setAdapter(rows(30));
         final int[] more = {0};
         list.setBottomLoadingListener(() -> more[0]++);
-        idle(100);
+        TestEnv.idle(100);
         assertEquals(0, more[0]);
         list.fling(20000);
-        idle(3000);
+        TestEnv.idle(3000);
         assertEquals(1, more[0]);
         list.setCompleteTxt("没有更多了");
         assertEquals("没有更多了", ((TextView) list.findViewById(R.id.foot_txt)).getText().toString());
@@ -199,7 +199,7 @@ public class ViewsTest {
         tall.setMinimumHeight(2000);
         sv.addView(tall);
         a.setContentView(sv, new ViewGroup.LayoutParams(-1, 400));
-        idle(100);
+        TestEnv.idle(100);
         List<Integer> own = new ArrayList<>(), std = new ArrayList<>();
         sv.setScrollChangeListener((v, l, t, ol, ot) -> own.add(t));
         sv.setOnScrollChangeListener((v, l, t, ol, ot) -> std.add(t));
@@ -252,7 +252,7 @@ public class ViewsTest {
         tv.setTargetNumber(110);
         tv.setDuration(1000);
         tv.start();
-        idle(2000);
+        TestEnv.idle(2000);
         assertEquals(10, (int) shown.get(0));
         assertEquals(110, (int) shown.get(shown.size() - 1));
         assertTrue("counts up step by step: " + shown, shown.size() > 10 && shown.get(shown.size() / 2) > 10 && shown.get(shown.size() / 2) < 110);
