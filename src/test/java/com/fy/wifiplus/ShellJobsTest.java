@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Insets;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
@@ -18,6 +19,7 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.URLSpan;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowInsets;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -279,5 +281,22 @@ public class ShellJobsTest {
         about.onActivityResult(66666, Activity.RESULT_CANCELED, null);
         tap(about, R.id.layout_back);
         assertTrue(about.isFinishing());
+    }
+
+    /** Laid out as a phone lays it, under the translucent status bar: the title bar starts below it. */
+    @Test
+    public void aboutTitleBarStartsBelowTheStatusBar() {
+        AboutActivity about = start(AboutActivity.class, null);
+        int bar = about.getResources().getDimensionPixelSize(
+                about.getResources().getIdentifier("status_bar_height", "dimen", "android"));
+        View decor = about.getWindow().getDecorView();
+        decor.dispatchApplyWindowInsets(new WindowInsets.Builder().setSystemWindowInsets(Insets.of(0, bar, 0, 0)).build());
+        decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, decor.getWidth(), decor.getHeight());
+        int[] at = new int[2];
+        about.findViewById(R.id.layout_back).getLocationInWindow(at);
+        assertTrue(bar > 0);
+        assertEquals(bar, at[1]);
     }
 }
