@@ -1,13 +1,11 @@
 // Stand-in for AdMob's MobileAds.initialize (play-services-ads, not served here). No ad network is
-// reachable; initialising only records that the app runs without ads.
+// reachable; the app runs without ads, so there is nothing to initialise.
 package unnamed;
 
 import android.content.Context;
-import android.util.Log;
 
 public class AdMobInitializer {
 
     public static void initialize(Context context, String appId) {
-        Log.i("AdMobInitializer", "AdMob is not available; app " + appId + " runs without ads");
     }
 }

@@ -6,18 +6,8 @@ public final class ki {
     /**
      * Medium rectangle, 300 x 250 dp.
      */
-    public static final ki e = new ki(300, 250);
+    public static final ki e = new ki();
 
-    private final int width;
-    private final int height;
-
-    private ki(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
-    @Override
-    public String toString() {
-        return width + "x" + height;
+    private ki() {
     }
 }

@@ -6,14 +6,12 @@ package unnamed;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 
 public class kk {
 
     public static final int ERROR_CODE_NETWORK_ERROR = 2;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private String adUnitId;
     private kf listener;
 
     public kk(Context context) {
@@ -23,7 +21,6 @@ public class kk {
      * setAdUnitId.
      */
     public void a(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     /**
@@ -52,9 +49,8 @@ public class kk {
     }
 
     /**
-     * show.
+     * show: nothing has loaded, so there is nothing to show.
      */
     public void b() {
-        Log.w("InterstitialAd", "The interstitial " + adUnitId + " has not loaded; nothing to show");
     }
 }

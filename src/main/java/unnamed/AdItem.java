@@ -7,8 +7,6 @@ package unnamed;
  */
 public class AdItem extends AppInfo {
 
-    private String type;
-
     public void setId(String id) {
         setAppId(id);
     }
@@ -17,8 +15,10 @@ public class AdItem extends AppInfo {
         setAppName(name);
     }
 
+    /**
+     * The splash shows every ad alike, so the type is not kept.
+     */
     public void setType(String type) {
-        this.type = type;
     }
 
     public void setPic(String pic) {

@@ -3,8 +3,8 @@ package unnamed;
 import java.util.concurrent.Executor;
 
 /**
- * A one-shot stream: on subscribe the source runs on the chosen executor (or on the calling
- * thread if none was chosen) and its values and error go to the observer on that thread.
+ * A one-shot stream: on subscribe the source runs on the chosen executor and its values and error
+ * go to the observer on that thread.
  */
 public class AsyncStream<T> {
 
@@ -24,29 +24,17 @@ public class AsyncStream<T> {
         return this;
     }
 
-    public StreamHandle subscribe(final StreamObserver<T> observer) {
-        final StreamHandle handle = new StreamHandle();
-        observer.onSubscribe(handle);
-        Runnable task = new Runnable() {
+    public void subscribe(final StreamObserver<T> observer) {
+        observer.onSubscribe(new StreamHandle());
+        scheduler.execute(new Runnable() {
             @Override
             public void run() {
-                if (handle.isDisposed()) {
-                    return;
-                }
                 try {
-                    source.subscribe(new StreamEmitter<T>(observer, handle));
+                    source.subscribe(new StreamEmitter<T>(observer));
                 } catch (Exception e) {
-                    if (!handle.isDisposed()) {
-                        observer.onError(e);
-                    }
+                    observer.onError(e);
                 }
             }
-        };
-        if (scheduler == null) {
-            task.run();
-        } else {
-            scheduler.execute(task);
-        }
-        return handle;
+        });
     }
 }

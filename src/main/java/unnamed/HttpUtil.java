@@ -12,13 +12,10 @@ import java.net.URL;
 public class HttpUtil {
 
     /**
-     * Fetches url, with params (a query string such as "a=1&b=2") appended when not empty, and
-     * returns the body as UTF-8 text. A status other than 200 is an IOException too.
+     * Fetches url and returns the body as UTF-8 text. A status other than 200 is an IOException
+     * too. The one caller passes no params ("").
      */
     public static String get(String url, String params) throws IOException {
-        if (params != null && params.length() > 0) {
-            url += (url.indexOf('?') < 0 ? "?" : "&") + params;
-        }
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         try {
             conn.setConnectTimeout(10000);

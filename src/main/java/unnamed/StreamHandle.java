@@ -1,17 +1,7 @@
 package unnamed;
 
 /**
- * Given to the observer on subscribe. After dispose() the stream delivers nothing more.
+ * Given to the observer on subscribe.
  */
 public class StreamHandle {
-
-    private volatile boolean disposed;
-
-    public void dispose() {
-        disposed = true;
-    }
-
-    public boolean isDisposed() {
-        return disposed;
-    }
 }

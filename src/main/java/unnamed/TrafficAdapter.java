@@ -35,7 +35,7 @@ public class TrafficAdapter extends BaseAdapter{
     }
 
     private void removeItem(int position,final View view) {
-        if (position < items.size()) {
+        if (position >= 0 && position < items.size()) {
             items.remove(position);
             notifyDataSetChanged();
             if (items.size() == 0) {
@@ -122,7 +122,7 @@ public class TrafficAdapter extends BaseAdapter{
                                 .packageName);
                         recordTraffic(app);
                         if (progressDialog != null) progressDialog.dismiss();
-                        removeItem(position, v);
+                        removeItem(items.indexOf(app), v);
                     }
                 }, 500);
             }

@@ -103,9 +103,9 @@ public class WifiUtils {
     /**
      * Reads the kernel ARP table (path from system property "wifiplus.arp.path"): a header line,
      * then columns IP, HW type, Flags, HW address, Mask, Device. Incomplete entries (flags 0x0 or
-     * an all-zero MAC) are skipped. A table that cannot be read throws, so the scan can report it.
+     * an all-zero MAC) are skipped. A table that cannot be read gives the entries read so far.
      */
-    public static List<TerminalInfo> getArpNeighbors(Context context) throws IOException {
+    public static List<TerminalInfo> getArpNeighbors(Context context) {
         List<TerminalInfo> neighbors = new ArrayList<>();
         try (BufferedReader reader = new BufferedReader(new FileReader(System.getProperty("wifiplus.arp.path", "/proc/net/arp")))) {
             String line = reader.readLine();
@@ -115,6 +115,8 @@ public class WifiUtils {
                     neighbors.add(new TerminalInfo(context, cols[0], cols[3]));
                 }
             }
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         return neighbors;
     }

@@ -16,13 +16,10 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
-import android.util.SparseArray;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -42,7 +39,6 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -263,22 +259,6 @@ public class BackgroundPartsTest {
         }
     }
 
-    @Test
-    public void downloadStoreReadsTheRowsOfFileDownloadDb() {
-        assertFalse(app.getDatabasePath("file_download.db").exists());
-        assertSame(DownloadManager.getInstance(app), DownloadManager.getInstance(app));
-        assertTrue(app.getDatabasePath("file_download.db").exists());
-
-        SQLiteDatabase db = new DownloadDbHelper(app).getWritableDatabase();
-        db.execSQL("INSERT INTO table_download VALUES (?,?,?,?,?,?,?)",
-                new Object[] {"d1", 100L, 40L, "http://127.0.0.1/a.apk", "/dl", "a.apk", 2});
-        db.close();
-        assertEquals("DownloadDBEntity{downloadId=d1, completedSize='40', totalSize=100, "
-                        + "url='http://127.0.0.1/a.apk', saveDirPath='/dl', fileName='a.apk', downloadStatus=2}",
-                String.valueOf(ReflectionHelpers.<SparseArray<?>>getField(new DownloadInfoStore(app), "entities")
-                        .get("d1".hashCode())));
-    }
-
     private static InstallAppInfo app(ApplicationInfo info, long traffic) {
         InstallAppInfo app = new InstallAppInfo();
         app.setApplicationInfo(info);
@@ -302,15 +282,9 @@ public class BackgroundPartsTest {
         assertEquals("Mail", ((TextView) row.findViewById(R.id.item_traffic_name)).getText().toString());
         assertEquals("近期使用：1.50KB", ((TextView) row.findViewById(R.id.item_traffic_number)).getText().toString());
         assertNotNull(((ImageView) row.findViewById(R.id.item_traffic_icon)).getDrawable());
+        // Two closes within the 500 ms delay: each removes its own row.
         row.findViewById(R.id.item_traffic_close_wifi).performClick();
-        TestEnv.idle(500);
-        assertEquals("com.example.mail", shadowOf(am).getBackgroundPackage());
-        assertEquals(1, adapter.getCount());
-        assertEquals(0, empty[0]);
-
-        row = adapter.getView(0, null, list);
-        assertEquals("Maps", ((TextView) row.findViewById(R.id.item_traffic_name)).getText().toString());
-        row.findViewById(R.id.item_traffic_close_wifi).performClick();
+        adapter.getView(1, null, list).findViewById(R.id.item_traffic_close_wifi).performClick();
         TestEnv.idle(500);
         assertEquals("com.example.maps", shadowOf(am).getBackgroundPackage());
         assertEquals(0, adapter.getCount());

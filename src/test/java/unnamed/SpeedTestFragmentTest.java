@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Canvas;
-import android.view.View;
 import android.widget.TextView;
 
 import com.fy.wifiplus.MainTabActivity;
@@ -21,7 +20,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
@@ -41,7 +39,7 @@ public class SpeedTestFragmentTest {
 
     static final String URL = "wifiplus.speed.url", PING = "wifiplus.ping.host";
     public static final AtomicInteger posts = new AtomicInteger();
-    static volatile int pause;
+    static volatile int pause, chunk;
     static HttpServer server;
     static int shownTop, sweepTop;
 
@@ -55,10 +53,11 @@ public class SpeedTestFragmentTest {
         unserve();
     }
 
-    /** POST / gets 200 KB in 10 chunks, each after a pause of 10 ms: at most 2000 KB/s. */
+    /** POST / gets 10 chunks of {@code chunk} bytes (20 KB), each after {@code pause} ms (10): at most 2000 KB/s. */
     public static void serve() throws Exception {
         posts.set(0);
         pause = 10;
+        chunk = 20 * 1024;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
             if (!"POST".equals(ex.getRequestMethod())) {
@@ -66,11 +65,11 @@ public class SpeedTestFragmentTest {
                 return;
             }
             posts.incrementAndGet();
-            ex.sendResponseHeaders(200, 200 * 1024);
+            ex.sendResponseHeaders(200, 10 * chunk);
             try (OutputStream out = ex.getResponseBody()) {
                 for (int i = 0; i < 10; i++) {
                     Thread.sleep(pause);
-                    out.write(new byte[20 * 1024]);
+                    out.write(new byte[chunk]);
                 }
             } catch (InterruptedException e) {
                 throw new IOException(e);
@@ -90,25 +89,11 @@ public class SpeedTestFragmentTest {
         TestEnv.reset();
     }
 
-    /** Real time and the main looper run on together for ms. */
-    public static void run(long ms) throws InterruptedException {
-        for (long t = 0; t < ms; t += 20) {
-            Thread.sleep(20);
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-    }
-
     public static ActivityController<MainTabActivity> openTab() {
         ActivityController<MainTabActivity> c = Robolectric.buildActivity(MainTabActivity.class).setup();
         c.get().findViewById(R.id.tab_traffic).performClick();
         shadowOf(getMainLooper()).idle();
         return c;
-    }
-
-    /** The text of a shown TextView, else null. */
-    public static String text(Activity a, int id) {
-        TextView v = a.findViewById(id);
-        return v.getVisibility() == View.VISIBLE ? v.getText().toString() : null;
     }
 
     public static ShadowCanvas.ArcPaintHistoryEvent arc(Activity a) {
@@ -122,9 +107,9 @@ public class SpeedTestFragmentTest {
     public static Intent awaitResult(Activity main) throws InterruptedException {
         shownTop = sweepTop = 0;
         for (int i = 0; i < 100; i++) {
-            run(200);
+            TestEnv.run(200);
             main.findViewById(R.id.needleView).draw(new Canvas());
-            shownTop = Math.max(shownTop, Integer.parseInt(text(main, R.id.currentTestResult)));
+            shownTop = Math.max(shownTop, Integer.parseInt(TestEnv.text(main, R.id.currentTestResult)));
             sweepTop = Math.max(sweepTop, (int) arc(main).sweepAngle);
             Intent next = shadowOf(main).getNextStartedActivity();
             if (next != null) {
@@ -152,18 +137,29 @@ public class SpeedTestFragmentTest {
         int max = result.getIntExtra("max_speed", -1);
         // 200 KB in no less than 100 ms: the top is at most 0.9 * 2000; the average 0.81 * mean.
         assertTrue(avg + " / " + max, 500 <= avg && avg <= max && max <= 1800);
-        run(1500);
+        TestEnv.run(1500);
         assertNull("one result screen", shadowOf(main).getNextStartedActivity());
-        assertEquals("the measured ping", delay, text(main, R.id.ping_detail));
-        assertEquals(avg + "", text(main, R.id.download_detail));
-        assertEquals(max + "", text(main, R.id.upload_detail));
-        assertEquals("the dial rests on the average", avg + "", text(main, R.id.currentTestResult));
+        assertEquals("the measured ping", delay, TestEnv.text(main, R.id.ping_detail));
+        assertEquals(avg + "", TestEnv.text(main, R.id.download_detail));
+        assertEquals(max + "", TestEnv.text(main, R.id.upload_detail));
+        assertEquals("the dial rests on the average", avg + "", TestEnv.text(main, R.id.currentTestResult));
 
         Activity screen = Robolectric.buildActivity(SpeedTestResultActivity.class, result).setup().get();
-        assertEquals(Integer.parseInt(delay) + "", text(screen, R.id.tv_net_delay));
-        assertEquals(avg + "", text(screen, R.id.tv_net_average));
-        assertEquals(max + "", text(screen, R.id.tv_net_max));
-        assertEquals(screen.getString(R.string.app_speed_result_tip7), text(screen, R.id.tv_rank_tip));
+        assertEquals(Integer.parseInt(delay) + "", TestEnv.text(screen, R.id.tv_net_delay));
+        assertEquals(avg + "", TestEnv.text(screen, R.id.tv_net_average));
+        assertEquals(max + "", TestEnv.text(screen, R.id.tv_net_max));
+        assertEquals(screen.getString(R.string.app_speed_result_tip7), TestEnv.text(screen, R.id.tv_rank_tip));
+    }
+
+    @Test
+    public void aSpeedAboveTheDialEndsAtItsTopNotAtZero() throws Exception {
+        chunk = 150 * 1024; // 1.5 MB in about 10 ms: far above the dial's 5000 KB/s
+        pause = 1;
+        MainTabActivity main = openTab().get();
+        main.findViewById(R.id.test_button).performClick();
+        Intent result = awaitResult(main);
+        assertTrue(result.getIntExtra("max_speed", -1) > 5000);
+        assertEquals(5000, result.getIntExtra("avg_speed", -1));
     }
 
     @Test
@@ -176,7 +172,7 @@ public class SpeedTestFragmentTest {
         assertTrue(warn instanceof SizedDialog && warn.isShowing());
         warn.findViewById(R.id.tv_cannel).performClick();
         assertFalse(warn.isShowing());
-        run(300);
+        TestEnv.run(300);
         assertEquals(main.getString(R.string.speed_test_button_text), button.getText().toString());
         assertEquals(0, posts.get());
 
@@ -196,16 +192,16 @@ public class SpeedTestFragmentTest {
         TextView button = main.findViewById(R.id.test_button);
         button.performClick();
         for (int i = 0; i < 50 && ShadowToast.getLatestToast() == null; i++) {
-            run(100);
+            TestEnv.run(100);
         }
         assertEquals(main.getString(R.string.speed_test_failed), ShadowToast.getTextOfLatestToast());
         assertEquals(main.getString(R.string.speed_test_button_text), button.getText().toString());
         assertTrue(button.isEnabled());
         // The download goes on to its figures, but no result screen opens.
-        for (int i = 0; i < 100 && text(main, R.id.download_detail) == null; i++) {
-            run(100);
+        for (int i = 0; i < 100 && TestEnv.text(main, R.id.download_detail) == null; i++) {
+            TestEnv.run(100);
         }
-        assertNotNull(text(main, R.id.download_detail));
+        assertNotNull(TestEnv.text(main, R.id.download_detail));
         assertNull(shadowOf(main).getNextStartedActivity());
 
         // Again with the ping answering and 1.2 s a request, so the ping ends first: the result
@@ -215,7 +211,7 @@ public class SpeedTestFragmentTest {
         button.performClick();
         Intent result = awaitResult(main);
         assertTrue("this run's average", result.getIntExtra("avg_speed", -1) < 170);
-        run(1500);
+        TestEnv.run(1500);
         assertNull("one result screen", shadowOf(main).getNextStartedActivity());
     }
 }

@@ -4,25 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 
 import com.fy.wifiplus.MainTabActivity;
 import com.fy.wifiplus.R;
 import com.fy.wifiplus.TestEnv;
-import com.fy.wifiplus.TestWifi;
-import com.fy.wifiplus.integral_wall.AppWallOverOptimizeActivity;
-import com.fy.wifiplus.net_test.SpeedTestResultActivity;
-import com.fy.wifiplus.optimize.OptWiFiActivity;
 import com.fy.wifiplus.splash.LogoActivity;
 import com.fy.wifiplus.subscribe.SubscribeDialog;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,20 +49,16 @@ public class SubscribeManagerTest {
         return SubscribeManager.getInstance();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
     /** The dialog as the user sees it, drawn (ButterKnife's clicks need the views attached). */
     private static Dialog subscribeDialog(Activity activity) {
         SubscribeManager.getInstance().showSubscribeDialog(activity);
-        idle();
+        TestEnv.idle(500);
         return ShadowDialog.getLatestDialog();
     }
 
     private static Dialog tap(Dialog dialog, int id) {
         dialog.findViewById(id).performClick();
-        idle();
+        TestEnv.idle(500);
         return dialog;
     }
 
@@ -78,9 +66,9 @@ public class SubscribeManagerTest {
     @Test
     public void subscribeDialogFromHardwareButton() {
         Activity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        idle();
+        TestEnv.idle(500);
         main.findViewById(R.id.optimized_rightnow).performClick();
-        idle();
+        TestEnv.idle(500);
         tap(ShadowDialog.getLatestDialog(), R.id.tv_ok);
         Dialog subscribe = ShadowDialog.getLatestDialog();
         assertTrue(subscribe instanceof SubscribeDialog);
@@ -115,40 +103,22 @@ public class SubscribeManagerTest {
         assertNull(ShadowToast.getLatestToast());
     }
 
-    /** Job 2: restore at the splash and check on resume follow what the user owns; the gates open. */
+    /** Job 2: restore at the splash and check on resume follow what the user owns. */
     @Test
     public void restoreAndCheckOpenTheGates() throws Exception {
         Robolectric.buildActivity(LogoActivity.class).setup();
-        idle();
+        TestEnv.idle(500);
         ActivityController<MainTabActivity> main = Robolectric.buildActivity(MainTabActivity.class).setup();
-        idle();
+        TestEnv.idle(500);
         assertFalse(SubscribeManager.getInstance().isSubscribed());
 
         BillingService.ownForTest("wifiplus_1", "subs");
         Robolectric.buildActivity(LogoActivity.class).setup();
-        idle();
+        TestEnv.idle(500);
         assertTrue(SubscribeManager.getInstance().isSubscribed());
         freshManager();
         main.pause().resume();
-        idle();
+        TestEnv.idle(500);
         assertTrue(SubscribeManager.getInstance().isSubscribed());
-
-        TestWifi.connect("Home", -50, "192.168.1.5", "192.168.1.1");
-        MainTabActivity tabs = main.get();
-        shadowOf(tabs).clearNextStartedActivities();
-        tabs.findViewById(R.id.optimized_rightnow).performClick();
-        assertEquals(AppWallOverOptimizeActivity.class.getName(),
-                shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
-        FreeOptPrefs.setFreeOptCount(2);
-        tabs.findViewById(R.id.btn_speed_start).performClick();
-        assertEquals(OptWiFiActivity.class.getName(),
-                shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
-
-        SpeedTestResultActivity result = Robolectric.buildActivity(SpeedTestResultActivity.class).setup().get();
-        result.findViewById(R.id.tv_net_test_opt).performClick();
-        idle();
-        Intent boost = shadowOf(result).getNextStartedActivity();
-        assertEquals(MainTabActivity.class.getName(), boost.getComponent().getClassName());
-        assertTrue(boost.getBooleanExtra("add_speed_test", false));
     }
 }

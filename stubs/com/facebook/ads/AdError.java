@@ -2,22 +2,4 @@
 package com.facebook.ads;
 
 public class AdError {
-
-    public static final int NETWORK_ERROR_CODE = 1000;
-
-    private final int errorCode;
-    private final String errorMessage;
-
-    public AdError(int errorCode, String errorMessage) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
-    }
 }

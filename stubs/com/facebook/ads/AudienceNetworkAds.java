@@ -18,21 +18,6 @@ public class AudienceNetworkAds {
     }
 
     public static class InitResult {
-        private final boolean success;
-        private final String message;
-
-        InitResult(boolean success, String message) {
-            this.success = success;
-            this.message = message;
-        }
-
-        public boolean isSuccess() {
-            return success;
-        }
-
-        public String getMessage() {
-            return message;
-        }
     }
 
     public static class InitSettingsBuilder {
@@ -51,7 +36,7 @@ public class AudienceNetworkAds {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    initListener.onInitialized(new InitResult(false, "Audience Network is not available"));
+                    initListener.onInitialized(new InitResult());
                 }
             });
         }

@@ -9,12 +9,10 @@ import android.os.Looper;
 
 public class NativeAd implements Ad {
 
-    private final String placementId;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private NativeAdListener listener;
 
     public NativeAd(Context context, String placementId) {
-        this.placementId = placementId;
     }
 
     public void setAdListener(NativeAdListener listener) {
@@ -27,8 +25,7 @@ public class NativeAd implements Ad {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onError(NativeAd.this, new AdError(AdError.NETWORK_ERROR_CODE,
-                            "No ad for placement " + placementId + ": Audience Network is not available"));
+                    listener.onError(NativeAd.this, new AdError());
                 }
             }
         });

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -42,21 +43,22 @@ public final class TestEnv {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** The text of the TextView {@code id} of {@code activity}. */
+    /** The text of the TextView {@code id} of {@code activity} while it is shown, else null. */
     public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        TextView v = activity.findViewById(id);
+        return v.getVisibility() == View.VISIBLE ? v.getText().toString() : null;
     }
 
-    /** Lets {@code ms} of main-looper time pass, with short real pauses for worker threads. */
+    /** Lets {@code ms} pass in real time, for worker threads, and on the main looper together. */
     public static void run(long ms) {
-        shadowOf(Looper.getMainLooper()).idle();
-        for (long t = 0; t < ms; t += 100) {
+        idle(0);
+        for (long t = 0; t < ms; t += 10) {
             try {
-                Thread.sleep(5);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            idle(10);
         }
     }
 

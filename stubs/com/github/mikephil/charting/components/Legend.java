@@ -1,16 +1,9 @@
 // Stand-in for MPAndroidChart 2.x com.github.mikephil.charting.components.Legend (served only from
-// JitPack, not here): whether PieChart draws its legend of slice labels.
+// JitPack, not here): the app switches the legend off, and the stand-in PieChart draws none.
 package com.github.mikephil.charting.components;
 
 public class Legend {
 
-    private boolean enabled = true;
-
-    public boolean isEnabled() {
-        return enabled;
-    }
-
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
     }
 }

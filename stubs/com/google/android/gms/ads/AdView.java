@@ -4,7 +4,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.util.Log;
 import android.widget.FrameLayout;
 
 import unnamed.kh;
@@ -12,25 +11,19 @@ import unnamed.ki;
 
 public class AdView extends FrameLayout {
 
-    private ki adSize;
-    private String adUnitId;
-
     public AdView(Context context) {
         super(context);
     }
 
     public void setAdSize(ki adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     /**
      * loadAd: there is no ad to load; the banner has no listener to tell.
      */
     public void a(kh request) {
-        Log.w("AdView", "No banner for " + adUnitId + " (" + adSize + "): AdMob is not available");
     }
 }

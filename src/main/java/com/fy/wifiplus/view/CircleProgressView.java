@@ -8,16 +8,15 @@ import android.graphics.RectF;
 import android.view.View;
 
 /**
- * A ring progress: a faint full ring with the progress arc drawn over it from the top, clockwise.
+ * A faint full ring in the main colour, with the given stroke width and style.
  */
 public class CircleProgressView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
     private int strokeWidth = 10;
     private int circleMainColor = Color.WHITE;
-    /** true: the arc has round ends; false: square ends. */
+    /** true: the stroke has round ends; false: square ends. */
     private boolean roundStyle = true;
-    private int progress;
 
     public CircleProgressView(Context context) {
         super(context);
@@ -39,14 +38,6 @@ public class CircleProgressView extends View {
         invalidate();
     }
 
-    /**
-     * @param progress 0 to 100
-     */
-    public void setProgress(int progress) {
-        this.progress = progress;
-        invalidate();
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
@@ -58,7 +49,5 @@ public class CircleProgressView extends View {
         paint.setColor(circleMainColor);
         paint.setAlpha(60);
         canvas.drawArc(oval, 0, 360, false, paint);
-        paint.setAlpha(255);
-        canvas.drawArc(oval, -90, progress * 3.6f, false, paint);
     }
 }

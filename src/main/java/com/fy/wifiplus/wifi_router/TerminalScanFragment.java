@@ -134,36 +134,39 @@ public class TerminalScanFragment extends Fragment {
         }
         // A non-empty static table counts as loaded and is shared by every instance. The asset is
         // read again only while it has produced no entries.
-        BackgroundExecutor.getInstance().execute(new Runnable() {
-            @Override
-            public void run() {
-                if (manufacturers.size() == 0) {
-                    loadManufacturers(getContext());
-                }
-                // Runs on a background thread. The result reaches getTerminal on the main
-                // thread through the event bus.
-                List<TerminalInfo> terminals = null;
-                try {
-                    terminals = manufacturers.size() > 0 ? WifiUtils.getArpNeighbors(getContext()) : null;
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-                if (terminals != null) {
+        if (manufacturers.size() > 0) {
+            BackgroundExecutor.getInstance().execute(new Runnable() {
+                @Override
+                public void run() {
+                    // Runs on a background thread. The result reaches getTerminal on the main
+                    // thread through the event bus.
+                    List<TerminalInfo> terminals = WifiUtils.getArpNeighbors(getContext());
                     AppEventBus.getInstance().post(new TerminalListEvent(terminals));
-                } else {
-                    // No vendor list or an unreadable table: the flag and dialog are reset on
-                    // the main thread, which needs handler to exist already.
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            scanning = false;
-                            hideLoading();
-                            ToastUtil.showError(TerminalScanFragment.this.getContext(), "刷新数据失败！");
-                        }
-                    });
                 }
-            }
-        });
+            });
+        } else {
+            BackgroundExecutor.getInstance().execute(new Runnable() {
+                @Override
+                public void run() {
+                    loadManufacturers(getContext());
+                    if (manufacturers.size() > 0) {
+                        List<TerminalInfo> terminals = WifiUtils.getArpNeighbors(getContext());
+                        AppEventBus.getInstance().post(new TerminalListEvent(terminals));
+                    } else {
+                        // On the failure path the flag and dialog are reset on the main thread,
+                        // which needs handler to exist already.
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                scanning = false;
+                                hideLoading();
+                                ToastUtil.showError(TerminalScanFragment.this.getContext(), "刷新数据失败！");
+                            }
+                        });
+                    }
+                }
+            });
+        }
     }
 
     private void setupList() {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.fy.wifiplus.MainTabActivity;
 import com.fy.wifiplus.R;
+import com.fy.wifiplus.TestEnv;
 import com.fy.wifiplus.subscribe.SpeedOptGuideDialog;
 import com.fy.wifiplus.subscribe.SubscribeDialog;
 
@@ -99,7 +100,7 @@ public class SpeedTestResultTest {
         result.pause().stop().destroy();
         tabs.restart().resume();
         assertFalse(SpeedTestFragment.resetPending);
-        assertEquals(main.getString(R.string.speed_test_button_text), text(main, R.id.test_button));
+        assertEquals(main.getString(R.string.speed_test_button_text), TestEnv.text(main, R.id.test_button));
         assertTrue(main.findViewById(R.id.test_button).isEnabled());
     }
 }

@@ -2,16 +2,12 @@ package com.fy.wifiplus.subscribe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 
 import com.fy.wifiplus.R;
 import com.fy.wifiplus.TestEnv;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,18 +36,14 @@ public class SubscribeDialogsTest {
                 } else {
                     HardOptGuideDialog.showGuide(activity, () -> confirmed++);
                 }
-                idle();
+                TestEnv.idle(100);
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 dialog.findViewById(button).performClick();
-                idle();
+                TestEnv.idle(100);
                 String what = dialog.getClass().getSimpleName() + " " + button;
                 assertFalse(what, dialog.isShowing());
                 assertEquals(what, button == R.id.tv_ok ? before + 1 : before, confirmed);
             }
         }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 }

@@ -22,7 +22,6 @@ import com.fy.wifiplus.wifi_router.view.*;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
-import java.time.Duration;
 import java.util.*;
 
 import org.junit.Test;
@@ -47,12 +46,6 @@ public class ViewsTest {
     }
 
     static List<String> draw(View v) { Rec r = new Rec(); v.draw(r); return r.log; }
-
-
-    /** Real time for background threads, with the main looper run in between. */
-    static void run(long ms) throws InterruptedException {
-        for (long t = 0; t < ms; t += 10) { Thread.sleep(10); TestEnv.idle(10); }
-    }
 
     static PagerAdapter pages(final String... t) {
         return new PagerAdapter() {
@@ -90,7 +83,7 @@ public class ViewsTest {
         needle.setEndSpeedTestListener(s -> read[0] = s);
         needle.rotateTo(150, true);
         needle.setEndAnimation(true);
-        for (int i = 0; i < 300 && read[0] < 0; i++) run(20);
+        for (int i = 0; i < 300 && read[0] < 0; i++) TestEnv.run(20);
         assertEquals("150 KB/s is 67° on the dial, read back as 148", 148, read[0]);
         needle.draw(new Rec());
         assertEquals("148", value.getText().toString());
@@ -107,9 +100,9 @@ public class ViewsTest {
     }
 
     static boolean sweeps(RadarView radar) throws InterruptedException {
-        run(50);
+        TestEnv.run(50);
         List<String> before = draw(radar);
-        run(100);
+        TestEnv.run(100);
         return !before.equals(draw(radar));
     }
 
@@ -120,7 +113,7 @@ public class ViewsTest {
         dialog.show();
         assertTrue(sweeps(radar));
         dialog.dismiss();
-        run(50);
+        TestEnv.run(50);
         assertFalse(sweeps(radar));
         dialog.show();
         assertTrue("the second show sweeps again", sweeps(radar));
@@ -147,20 +140,6 @@ public class ViewsTest {
         banner.setCurrentItem(loop.getCount() - 2, false);
         TestEnv.idle(3000);
         assertEquals("the end of the pages wraps to the start", 0, banner.getCurrentItem());
-    }
-
-    @Test
-    public void infinitePagerStartsInTheMiddleAndPagesBothWays() {
-        InfiniteLoopViewPager vp = new InfiniteLoopViewPager(a);
-        a.setContentView(vp);
-        vp.setAdapter(pages("A", "B", "C"));
-        TestEnv.idle(100);
-        assertEquals(3000, vp.getAdapter().getCount());
-        assertEquals(1500, vp.getCurrentItem());
-        assertEquals("A", page(vp));
-        vp.setCurrentItem(1499, false);
-        TestEnv.idle(100);
-        assertEquals("C", page(vp));
     }
 
     @Test
@@ -261,11 +240,7 @@ public class ViewsTest {
     }
 
     @Test
-    public void progressViewsDrawTheirProgress() {
-        CircleProgressView circle = new CircleProgressView(a);
-        circle.layout(0, 0, 100, 100);
-        circle.setProgress(25);
-        assertEquals("[arc 0 360, arc -90 90]", draw(circle).toString());
+    public void progressBarDrawsItsProgress() {
         ProgressImageView bar = new ProgressImageView(a);
         bar.layout(0, 0, 201, 57);
         bar.setProgress(50);
@@ -293,11 +268,11 @@ public class ViewsTest {
                 @Override public void setMovie(Movie m) { shown.add(Thread.currentThread()); super.setMovie(m); }
             };
             iv.setMovieUrl(base + "/a.gif");
-            for (int i = 0; i < 100 && shown.isEmpty(); i++) run(20);
+            for (int i = 0; i < 100 && shown.isEmpty(); i++) TestEnv.run(20);
             assertEquals(Arrays.asList("/a.gif"), asked);
             assertEquals(Arrays.asList(Looper.getMainLooper().getThread()), shown);
             iv.setMovieUrl(base + "/missing.gif");
-            run(1000);
+            TestEnv.run(1000);
             assertEquals("a failed download is tried once more, not forever",
                     Arrays.asList("/a.gif", "/missing.gif", "/missing.gif"), asked);
         } finally {

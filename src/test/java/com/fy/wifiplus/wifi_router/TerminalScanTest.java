@@ -117,13 +117,14 @@ public class TerminalScanTest {
     }
 
     @Test
-    public void unreadableTableShowsFailureAndClosesRadar() throws Exception {
+    public void unreadableTableShowsThisDeviceAloneAndClosesRadar() throws Exception {
         connect();
         System.setProperty("wifiplus.arp.path", new File(dir.getRoot(), "missing").getPath());
         openTab();
         Dialog radar = ShadowDialog.getLatestDialog();
         waitFor(() -> !radar.isShowing());
-        assertEquals("刷新数据失败！", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", text(R.id.tv_terminal_num));
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.rv_terminal)).getAdapter().getItemCount());
         // Not stuck in "scanning": the next refresh scans the table once it can be read.
         System.setProperty("wifiplus.arp.path", arp.getPath());
         write(HEAD + GATEWAY);
@@ -146,7 +147,7 @@ public class TerminalScanTest {
     }
 
     private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return TestEnv.text(activity, id);
     }
 
     private static String rowText(RecyclerView list, int row, int id) {

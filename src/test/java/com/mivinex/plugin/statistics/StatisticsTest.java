@@ -117,6 +117,15 @@ public class StatisticsTest {
     }
 
     @Test
+    public void savesStartedTogetherAllReachTheFile() throws Exception {
+        List<SaveLogLocal> saves = new ArrayList<>();
+        for (int i = 0; i < 8; i++) saves.add(new SaveLogLocal(app, new JSONObject().put("n", i), LogTypeE.EVENT_INFO));
+        for (SaveLogLocal s : saves) s.start();
+        for (SaveLogLocal s : saves) s.join(5000);
+        assertEquals(8, entries("event"));
+    }
+
+    @Test
     public void uploadPostsEachCacheFileAndDeletesItOnlyAfterA200() throws Exception {
         save(LogTypeE.EVENT_INFO, 1);
         save(LogTypeE.EVENT_INFO, 2);

@@ -90,7 +90,7 @@ public class NeedleView extends View implements Runnable {
     /**
      * Each dial segment spans 45°: 0–100, 100–200, 200–500, 500–1000, 1000–3000 and 3000–5000, for
      * 270° in all. Integer division truncates, so 750 gives 250 × 45 / 500 + 135 = 157. Speeds
-     * above 5000 map to 0.
+     * above 5000 go to the dial's end, 270°.
      */
     public void rotateTo(int targetSpeed, boolean animated) {
         int mtargetAngle;
@@ -107,7 +107,7 @@ public class NeedleView extends View implements Runnable {
         } else if (targetSpeed > 3000 && targetSpeed <= 5000) {
             mtargetAngle = (targetSpeed - 3000) * 45 / 2000 + 225;
         } else {
-            mtargetAngle = 0;
+            mtargetAngle = 270;
         }
 
         if (animated) {

@@ -34,82 +34,86 @@ public class SaveLogLocal extends Thread{
 	public void run() {
 		super.run();
 		try {
-			// If storage is not mounted or the permission is missing, the record is dropped
-			// without any error.
-			if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)&&InternalPhoneUtil.checkPermissions(context, "android.permission.WRITE_EXTERNAL_STORAGE"))	
-			{
-				File file = new File(Constants.LOG_DIRECTORY+context.getPackageName()+"/");
-				if(!file.exists()){
-					file.mkdirs();
-				}
-				String url=Constants.LOG_DIRECTORY+context.getPackageName()+"/";
-				FileOutputStream outStream=null;
-				// These file names must match the ones UploadLocalLog reads and deletes.
-				switch(type){
-				case INIT_INFO:
-					url+="init";
-					break;
-				case OPR_DETAIL_INFO:
-					url+="detail";
-					break;
-				case EVENT_INFO:
-					url+="event";
-					break;
-				case ERROR_INFO:
-					url+="error";
-					break;
-				case FLOW_ADD_INFO:{
-					url+="flowadd";
-					break;
-				}
-				}
-				File urlFile = new File(url);
-				if(!urlFile.exists()){
-					urlFile.createNewFile();
-				}
-				FileInputStream inputStream=null;
-				StringBuffer buffer = null;
-				try {
-					// The whole file is read and then rewritten, so every save costs time
-					// proportional to the file size.
-					inputStream=new FileInputStream(url);
-					buffer = new StringBuffer();
-		            byte[] buf = new byte[4096]; 
-		            int r = -1; 
-		            while ( (r = inputStream.read(buf)) != -1) 
-		            { 
-		                buffer.append(""+new String(buf, 0, r, "UTF-8")); 
-		            } 
-				}catch (Exception e) {
-					e.printStackTrace();
-				}finally{
-					if(inputStream!=null){
-						inputStream.close();
+			// UploadLocalLog holds the same lock while it reads, posts and deletes a file, so
+			// no record is lost between a read and a rewrite or a delete.
+			synchronized (Constants.sLock) {
+				// If storage is not mounted or the permission is missing, the record is dropped
+				// without any error.
+				if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)&&InternalPhoneUtil.checkPermissions(context, "android.permission.WRITE_EXTERNAL_STORAGE"))	
+				{
+					File file = new File(Constants.LOG_DIRECTORY+context.getPackageName()+"/");
+					if(!file.exists()){
+						file.mkdirs();
 					}
-				}
+					String url=Constants.LOG_DIRECTORY+context.getPackageName()+"/";
+					FileOutputStream outStream=null;
+					// These file names must match the ones UploadLocalLog reads and deletes.
+					switch(type){
+					case INIT_INFO:
+						url+="init";
+						break;
+					case OPR_DETAIL_INFO:
+						url+="detail";
+						break;
+					case EVENT_INFO:
+						url+="event";
+						break;
+					case ERROR_INFO:
+						url+="error";
+						break;
+					case FLOW_ADD_INFO:{
+						url+="flowadd";
+						break;
+					}
+					}
+					File urlFile = new File(url);
+					if(!urlFile.exists()){
+						urlFile.createNewFile();
+					}
+					FileInputStream inputStream=null;
+					StringBuffer buffer = null;
+					try {
+						// The whole file is read and then rewritten, so every save costs time
+						// proportional to the file size.
+						inputStream=new FileInputStream(url);
+						buffer = new StringBuffer();
+			            byte[] buf = new byte[4096]; 
+			            int r = -1; 
+			            while ( (r = inputStream.read(buf)) != -1) 
+			            { 
+			                buffer.append(""+new String(buf, 0, r, "UTF-8")); 
+			            } 
+					}catch (Exception e) {
+						e.printStackTrace();
+					}finally{
+						if(inputStream!=null){
+							inputStream.close();
+						}
+					}
 				
-				try {
-					JSONArray array = null;
-					// An empty file starts a new array.
-					if(buffer.length()!=0){
-						array=new JSONArray(buffer.toString());		
-					}else{
-						array=new JSONArray();
-					}
-					array.put(object);
-					// Passing false truncates the file, so the full array replaces the old
-					// content.
-					outStream = new FileOutputStream(url,false);
-		            outStream.write(array.toString().getBytes("UTF-8"));
-				} catch (Exception e) {
-					e.printStackTrace();
-					// If the old content does not parse, the file is deleted, which loses both
-					// earlier records and this one.
-					urlFile.delete();
-				}finally{
-					if(outStream!=null){
-						outStream.flush();
-						outStream.close();
+					try {
+						JSONArray array = null;
+						// An empty file starts a new array.
+						if(buffer.length()!=0){
+							array=new JSONArray(buffer.toString());		
+						}else{
+							array=new JSONArray();
+						}
+						array.put(object);
+						// Passing false truncates the file, so the full array replaces the old
+						// content.
+						outStream = new FileOutputStream(url,false);
+			            outStream.write(array.toString().getBytes("UTF-8"));
+					} catch (Exception e) {
+						e.printStackTrace();
+						// If the old content does not parse, the file is deleted, which loses both
+						// earlier records and this one.
+						urlFile.delete();
+					}finally{
+						if(outStream!=null){
+							outStream.flush();
+							outStream.close();
+						}
 					}
 				}
 			}

@@ -60,63 +60,67 @@ public class UploadLocalLog extends Thread {
 		}
 		}
 		
-		// A missing or empty file returns false and sends no request.
-		File urlFile = new File(url);
-		if(!urlFile.exists()){
-			return deteleFlag;
-		}
-		
-		CommonPacket packet = null;
-		FileInputStream inputStream=null;
-		StringBuffer buffer = null;
-		try {
-			inputStream=new FileInputStream(url);
-			buffer = new StringBuffer();
-            byte[] buf = new byte[4096]; 
-            int r = -1; 
-            while ( (r = inputStream.read(buf)) != -1) 
-            { 
-                buffer.append(""+new String(buf, 0, r, "UTF-8")); 
-            } 
-            String upload = buffer.toString();			
-			if(!TextUtils.isEmpty(upload)){
-				// The entire file goes out as one array in a single packet.
-				JSONArray array= new JSONArray(upload);
-				packet = new CommonPacket(sContext, (short) packetType);
-				packet.setData(array);
-			}else{
+		// SaveLogLocal holds the same lock while it rewrites a file, so a save cannot land
+		// between this read and the delete.
+		synchronized (Constants.sLock) {
+			// A missing or empty file returns false and sends no request.
+			File urlFile = new File(url);
+			if(!urlFile.exists()){
 				return deteleFlag;
 			}
-		}catch (Exception e) {
-			e.printStackTrace();
-			return deteleFlag;
-		}finally{
-			if(inputStream!=null){
-				try {
-					inputStream.close();
-				} catch (IOException e) {
-					e.printStackTrace();
+		
+			CommonPacket packet = null;
+			FileInputStream inputStream=null;
+			StringBuffer buffer = null;
+			try {
+				inputStream=new FileInputStream(url);
+				buffer = new StringBuffer();
+	            byte[] buf = new byte[4096]; 
+	            int r = -1; 
+	            while ( (r = inputStream.read(buf)) != -1) 
+	            { 
+	                buffer.append(""+new String(buf, 0, r, "UTF-8")); 
+	            } 
+	            String upload = buffer.toString();			
+				if(!TextUtils.isEmpty(upload)){
+					// The entire file goes out as one array in a single packet.
+					JSONArray array= new JSONArray(upload);
+					packet = new CommonPacket(sContext, (short) packetType);
+					packet.setData(array);
+				}else{
+					return deteleFlag;
 				}
-				inputStream=null;
+			}catch (Exception e) {
+				e.printStackTrace();
+				return deteleFlag;
+			}finally{
+				if(inputStream!=null){
+					try {
+						inputStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+					inputStream=null;
+				}
 			}
-		}
 		
-		try {
-		    // The file is deleted only when post reports HTTP 200; the response content is not
-		    // checked.
-		    ResponseMessage ms = NetworkUitlity.post(new StringBuilder(Constants.preUrl).append(cmd).toString(), packet.getPacket().toString());
-		    deteleFlag=ms.isFlag();
-		} catch (Exception e1) {
-		    e1.printStackTrace();
-		    deteleFlag = false;
-		}
+			try {
+			    // The file is deleted only when post reports HTTP 200; the response content is not
+			    // checked.
+			    ResponseMessage ms = NetworkUitlity.post(new StringBuilder(Constants.preUrl).append(cmd).toString(), packet.getPacket().toString());
+			    deteleFlag=ms.isFlag();
+			} catch (Exception e1) {
+			    e1.printStackTrace();
+			    deteleFlag = false;
+			}
 		
-		// After a failure the file is kept, retried on the next run, and new saves keep appending
-		// to it.
-		if(deteleFlag){
-			urlFile.delete();
+			// After a failure the file is kept, retried on the next run, and new saves keep appending
+			// to it.
+			if(deteleFlag){
+				urlFile.delete();
+			}
+			return deteleFlag;
 		}
-		return deteleFlag;
 	}
 	public UploadLocalLog(Context context){
 		sContext=context;

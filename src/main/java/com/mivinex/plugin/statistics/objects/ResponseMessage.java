@@ -19,10 +19,6 @@ public class ResponseMessage {
         this.flag = flag;
     }
 
-    public String getMsg() {
-        return msg;
-    }
-
     public void setMsg(String msg) {
         this.msg = msg;
     }
