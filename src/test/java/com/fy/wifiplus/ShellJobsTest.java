@@ -284,19 +284,27 @@ public class ShellJobsTest {
     }
 
     /** Laid out as a phone lays it, under the translucent status bar: the title bar starts below it. */
-    @Test
-    public void aboutTitleBarStartsBelowTheStatusBar() {
-        AboutActivity about = start(AboutActivity.class, null);
-        int bar = about.getResources().getDimensionPixelSize(
-                about.getResources().getIdentifier("status_bar_height", "dimen", "android"));
-        View decor = about.getWindow().getDecorView();
+    /** Lays the window out under a top status-bar inset, as a phone does; gives the view's y. */
+    private static int topUnderStatusBar(Activity a, int id, int bar) {
+        View decor = a.getWindow().getDecorView();
         decor.dispatchApplyWindowInsets(new WindowInsets.Builder().setSystemWindowInsets(Insets.of(0, bar, 0, 0)).build());
         decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, decor.getWidth(), decor.getHeight());
         int[] at = new int[2];
-        about.findViewById(R.id.layout_back).getLocationInWindow(at);
+        a.findViewById(id).getLocationInWindow(at);
+        return at[1];
+    }
+
+    @Test
+    public void titleBarsStartBelowTheStatusBar() {
+        AboutActivity about = start(AboutActivity.class, null);
+        int bar = about.getResources().getDimensionPixelSize(
+                about.getResources().getIdentifier("status_bar_height", "dimen", "android"));
         assertTrue(bar > 0);
-        assertEquals(bar, at[1]);
+        assertEquals(bar, topUnderStatusBar(about, R.id.layout_back, bar));
+        TestWifi.disconnect(true);
+        MainTabActivity m = start(MainTabActivity.class, null);
+        assertTrue(topUnderStatusBar(m, R.id.layout_open_nav_menu, bar) >= bar);
     }
 }
