@@ -228,9 +228,9 @@ public class DeviceInfo {
 				NoOpLogger.logInfo(logTag, "程序版本名：" + appVersionName);
 				firstInstallTime = pi.firstInstallTime;
 				FileLogger.logInfo(logTag, "应用首次安装时间：%s，应用最近更新时间：%s", new SimpleDateFormat(
-						"yyyy-MM-dd:hh:mm:ss")
+						"yyyy-MM-dd:HH:mm:ss")
 						.format(new Date(pi.firstInstallTime)),
-						new SimpleDateFormat("yyyy-MM-dd:hh:mm:ss")
+						new SimpleDateFormat("yyyy-MM-dd:HH:mm:ss")
 								.format(new Date(pi.lastUpdateTime)));
 				long installSpan = System.currentTimeMillis()
 						- firstInstallTime;

@@ -20,7 +20,7 @@ public class DownloadManager implements DownloadCallback {
 	private Map<String, Future> futures;
 	private int threadCount = 5;
 	private Context context;
-	private static DownloadManager instance;
+	private static volatile DownloadManager instance;
 	private Map<String, Object> extras = new HashMap<String, Object>();
 
 	private DownloadManager() {

@@ -112,7 +112,8 @@ public class FileLogger {
 
             printWriter = new PrintWriter(new FileWriter(logFile, true));
 
-            String log = String.format(msg, args);
+            // A message with no arguments is written as it is, so a '%' in it stays text.
+            String log = args == null || args.length == 0 ? msg : String.format(msg, args);
 
             printWriter.println(String.format("%s %s-%s /%s %s /%s %s", new Object[]{timeFormat.format(new Date()), Integer.valueOf(Process.myPid()), Integer.valueOf(Process.myUid()), getTag(), levelName(level), tag, log}));
 

@@ -363,7 +363,7 @@ public class SpeedTestFragment extends Fragment implements View.OnClickListener 
 
     /**
      * Runs the system ping with four packets and reads its output. A line containing "avg" is
-     * parsed. Any exception from exec or reading sends no message at all.
+     * parsed. An exception from exec or reading reports failure as message 11.
      */
     private void runPing() {
         BackgroundExecutor.getInstance().execute(new Runnable() {
@@ -406,12 +406,15 @@ public class SpeedTestFragment extends Fragment implements View.OnClickListener 
                             ret = line;
                         }
                     }
+                    bufferedReader.close();
+                    process.destroy();
                     // No summary line (for example when the host is unreachable) reports failure
                     // as message 11.
                     if (ret == null) {
                         uiHandler.sendEmptyMessage(11);
                     }
                 } catch (Exception e) {
+                    uiHandler.sendEmptyMessage(11);
                 }
             }
         });
@@ -440,13 +443,15 @@ public class SpeedTestFragment extends Fragment implements View.OnClickListener 
                     }
                     break;
                 case 11:
-                    // Ping failure resets the screen to idle and shows a toast. The download test
-                    // is not stopped by this.
+                    // A failed ping or download resets the screen to idle and shows a toast. A
+                    // ping failure does not stop the download test.
                     isIdle = true;
 
                     pingDetailImg.clearAnimation();
                     pingDetailImg.setVisibility(View.GONE);
                     pingDetail.setVisibility(View.VISIBLE);
+                    downloadDetailImg.clearAnimation();
+                    uploadDetailImg.clearAnimation();
 
                     testButton.setText(R.string.speed_test_button_text);
                     testButton.setEnabled(true);
@@ -569,8 +574,10 @@ public class SpeedTestFragment extends Fragment implements View.OnClickListener 
                         }
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
+                        fail = true;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        fail = true;
                     } finally {
                         if (conn != null) {
                             conn.disconnect();
@@ -583,8 +590,9 @@ public class SpeedTestFragment extends Fragment implements View.OnClickListener 
                             }
                         }
                     }
-                    // an error response aborts the whole test
+                    // An error response, a timeout or no network aborts the whole test as failed.
                     if (fail) {
+                        uiHandler.sendEmptyMessage(11);
                         return;
                     }
 

@@ -31,11 +31,12 @@ public class StateDispatcher {
         if (listeners.isEmpty()) {
             return;
         }
-        // Size is read once, so a listener added during a callback is skipped in this pass.
-        // addListener still informs it directly.
-        int size = listeners.size();
+        // The pass runs over a copy, so a listener added during a callback is skipped in this
+        // pass (addListener still informs it directly) and one removed keeps no index apart.
+        List<StateListener> pass = new ArrayList<>(listeners);
+        int size = pass.size();
         for (int index = 0; index < size; index++) {
-            StateListener listener = listeners.get(index);
+            StateListener listener = pass.get(index);
             if (listener != null) {
                 listener.onStateChanged(active);
             }

@@ -75,6 +75,7 @@ public class SpeedTestFragmentTest {
                 throw new IOException(e);
             }
         });
+        server.createContext("/fail", ex -> ex.sendResponseHeaders(500, -1));
         server.start();
         TestEnv.reset();
         TestEnv.set(URL, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
@@ -213,5 +214,27 @@ public class SpeedTestFragmentTest {
         assertTrue("this run's average", result.getIntExtra("avg_speed", -1) < 170);
         TestEnv.run(1500);
         assertNull("one result screen", shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void aDownloadAnsweredWithAnErrorOrRefusedFailsTheTest() throws Exception {
+        MainTabActivity main = openTab().get();
+        TextView button = main.findViewById(R.id.test_button);
+        String port = "http://127.0.0.1:" + server.getAddress().getPort();
+        // An error status, then no server at all (the build's port 9).
+        for (String url : new String[]{port + "/fail", "http://127.0.0.1:9/"}) {
+            TestEnv.set(URL, url);
+            ShadowToast.reset();
+            button.performClick();
+            for (int i = 0; i < 50 && ShadowToast.getLatestToast() == null; i++) {
+                TestEnv.run(100);
+            }
+            assertEquals(url, main.getString(R.string.speed_test_failed), ShadowToast.getTextOfLatestToast());
+            assertEquals(main.getString(R.string.speed_test_button_text), button.getText().toString());
+            assertTrue(button.isEnabled());
+            assertNull("the speed spinner stops", main.findViewById(R.id.download_detail_img).getAnimation());
+            TestEnv.run(5000);
+            assertNull("no result screen", shadowOf(main).getNextStartedActivity());
+        }
     }
 }

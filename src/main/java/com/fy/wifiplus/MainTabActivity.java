@@ -520,6 +520,10 @@ public class MainTabActivity extends BaseFragmentActivity implements SpeedFragme
             switchTab(2);
         }
         if (intent.getBooleanExtra("add_speed_test", false)) {
+            // The speed-test tab makes its fragment when it is first opened.
+            if (trafficFragment == null) {
+                switchTab(1);
+            }
             trafficFragment.setVip(true);
             trafficFragment.clickTestButton();
         }

@@ -179,6 +179,14 @@ public class ShellJobsTest {
         assertTrue(m.isFinishing());
     }
 
+    @Test
+    public void theSpeedTestExtraOpensItsTabWhenThatTabWasNeverOpened() {
+        MainTabActivity m = start(MainTabActivity.class, null);
+        m.onNewIntent(new Intent(m, MainTabActivity.class).putExtra("add_speed_test", true));
+        TestEnv.idle(0);
+        assertTab(m, SpeedTestFragment.class, R.id.tab_traffic_txt);
+    }
+
     /** Runs the drawer's slide: Robolectric draws no frames, so no scroll step runs by itself. */
     private static DrawerLayout frames(MainTabActivity m) {
         DrawerLayout d = m.findViewById(R.id.drawerMenu);

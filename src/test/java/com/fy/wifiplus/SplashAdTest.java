@@ -34,6 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import unnamed.StateDispatcher;
+import unnamed.StateListener;
+
 
 /** The splash ad: list and picture from a local server in place of the ad server. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,5 +138,25 @@ public class SplashAdTest {
         assertNull(next());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(GuideActivity.class.getName(), next());
+    }
+
+    @Test
+    public void aListenerLeavingDuringTheActivationLeavesTheOthersTold() {
+        final StateDispatcher d = StateDispatcher.getInstance();
+        final int[] told = {0, 0};
+        StateListener leaving = new StateListener() {
+            @Override
+            public void onStateChanged(boolean active) {
+                if (++told[0] == 2) {
+                    d.removeListener(this);
+                }
+            }
+        };
+        StateListener staying = active -> told[1]++;
+        d.addListener(leaving);
+        d.addListener(staying);
+        d.activate();
+        d.removeListener(staying);
+        assertEquals("[2, 2]", java.util.Arrays.toString(told));
     }
 }

@@ -881,6 +881,8 @@ public class SpeedFragment extends Fragment {
                             handler.sendMessageDelayed(message, 1000);
                         }
                     }
+                    localBufferedReader.close();
+                    process.destroy();
                 } catch (Exception e) {
 
                 }

@@ -58,11 +58,14 @@ public class SpeedTestResultActivity extends BaseAppCompatActivity {
 
         }
 
-        resultFragment = SpeedTestResultFragment.newInstance(delay_int, avgSpeed, maxSpeed);
+        // After a recreation the fragment manager has restored the result fragment already.
+        if (savedInstanceState == null) {
+            resultFragment = SpeedTestResultFragment.newInstance(delay_int, avgSpeed, maxSpeed);
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_content, resultFragment)
-                .commit();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_content, resultFragment)
+                    .commit();
+        }
     }
 
 }

@@ -97,10 +97,11 @@ public class LoadListView extends ListView {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		gestureDetector.onTouchEvent(ev);
+		// The detector sees each event once, ACTION_DOWN included, even when ListView declines.
+		boolean vertical = gestureDetector.onTouchEvent(ev);
 		// Intercepts only when ListView wants to and the detector sees a mostly vertical drag.
 		// Horizontal drags stay with the touched child.
-		return super.onInterceptTouchEvent(ev) && gestureDetector.onTouchEvent(ev);
+		return super.onInterceptTouchEvent(ev) && vertical;
 	}
 
 	class LoadListGestureListener extends GestureDetector.SimpleOnGestureListener {

@@ -20,7 +20,7 @@ import java.net.URL;
  * 能放子动画的imageview
  */
 public class PowerImageView extends ImageView {
-	private Movie movie;
+	private volatile Movie movie;
 	private boolean animating;
 	private boolean moviePending;
 	private String movieUrl;

@@ -61,6 +61,11 @@ public class SpeedTestResultTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof SubscribeDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(screen).getNextStartedActivity());
+
+        // Recreated, as on a rotation, the screen keeps one result fragment.
+        screen = Robolectric.buildActivity(SpeedTestResultActivity.class, intent).setup().recreate().get();
+        assertEquals(1, ((SpeedTestResultActivity) screen).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SpeedTestResultFragment).count());
     }
 
     @Test

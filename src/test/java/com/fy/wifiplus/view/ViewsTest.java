@@ -154,6 +154,8 @@ public class ViewsTest {
         list.fling(20000);
         TestEnv.idle(3000);
         assertEquals(1, more[0]);
+        assertTrue("a vertical drag from a row scrolls the list", intercepts(list, 0, 60));
+        assertFalse(intercepts(list, 60, 30));
         list.setCompleteTxt("没有更多了");
         assertEquals("没有更多了", ((TextView) list.findViewById(R.id.foot_txt)).getText().toString());
     }

@@ -26,14 +26,16 @@ public class AppInstallReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Added packages are reported through onStart. The size is read once, so a listener added
-     * during a pass is first called on the next broadcast. Null entries are skipped.
+     * Added packages are reported through onStart. Each pass runs over a copy, so a listener added
+     * during a pass is first called on the next broadcast, and one removed during it shifts no
+     * other. Null entries are skipped.
      */
     private static void notifyInstalled(String packageName) {
         if (!listeners.isEmpty()) {
-            int count = listeners.size();
+            List<DownloadListener2> pass = new ArrayList<>(listeners);
+            int count = pass.size();
             for (int i = 0; i < count; i++) {
-                DownloadListener2 listener = listeners.get(i);
+                DownloadListener2 listener = pass.get(i);
                 if (null == listener) {
                     continue;
                 }
@@ -47,9 +49,10 @@ public class AppInstallReceiver extends BroadcastReceiver {
      */
     private static void notifyReplaced(String packageName) {
         if (!listeners.isEmpty()) {
-            int count = listeners.size();
+            List<DownloadListener2> pass = new ArrayList<>(listeners);
+            int count = pass.size();
             for (int i = 0; i < count; i++) {
-                DownloadListener2 listener = listeners.get(i);
+                DownloadListener2 listener = pass.get(i);
                 if (null == listener) {
                     continue;
                 }
@@ -63,9 +66,10 @@ public class AppInstallReceiver extends BroadcastReceiver {
      */
     private static void notifyRemoved(String packageName) {
         if (!listeners.isEmpty()) {
-            int count = listeners.size();
+            List<DownloadListener2> pass = new ArrayList<>(listeners);
+            int count = pass.size();
             for (int i = 0; i < count; i++) {
-                DownloadListener2 listener = listeners.get(i);
+                DownloadListener2 listener = pass.get(i);
                 if (null == listener) {
                     continue;
                 }

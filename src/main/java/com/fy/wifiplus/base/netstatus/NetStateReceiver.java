@@ -52,13 +52,14 @@ public class NetStateReceiver extends BroadcastReceiver {
 
     /**
      * Connected state is reported as onEvent with the connection type; no network is reported as
-     * onStart. The size is read once per pass.
+     * onStart. Each pass runs over a copy of the list.
      */
     private void notifyListeners() {
         if (!listeners.isEmpty()) {
-            int count = listeners.size();
+            ArrayList<DownloadAdapter> pass = new ArrayList<>(listeners);
+            int count = pass.size();
             for (int i = 0; i < count; i++) {
-                DownloadAdapter listener = listeners.get(i);
+                DownloadAdapter listener = pass.get(i);
                 if (null == listener) {
                     continue;
                 }

@@ -111,6 +111,7 @@ public class BannerView extends ViewPager {
         autoScaleEnabled = ta.getBoolean(1, true);
         //是否允许滑动
         swipeEnabled = ta.getBoolean(0, true);
+        ta.recycle();
     }
 
     private void init() {
@@ -366,11 +367,13 @@ public class BannerView extends ViewPager {
         }
 
         /**
-         * When the pager settles on the final virtual page, it jumps to page 0 without animation,
-         * which is real item 0.
+         * The inner adapter finishes its update first (a fragment adapter commits there). When the
+         * pager settles on the final virtual page, it jumps to page 0 without animation, which is
+         * real item 0.
          */
         @Override
         public void finishUpdate(ViewGroup container) {
+            innerAdapter.finishUpdate(container);
             //处于最后一个条目时，瞬间切换到第一项
             if (loop && viewPager.getCurrentItem() == getCount() - 1) {
                 scrollToPosition(0);

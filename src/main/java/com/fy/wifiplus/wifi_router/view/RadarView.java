@@ -27,8 +27,8 @@ public class RadarView extends FrameLayout {
      * Replaced by the measured width in onMeasure. All drawing assumes a square of this size.
      */
     private int diameter = 360;
-    public boolean scanning = false;
-    private boolean running = true;
+    public volatile boolean scanning = false;
+    private volatile boolean running = true;
     private Context context;
     private int[] dotX;
     private int[] dotY;

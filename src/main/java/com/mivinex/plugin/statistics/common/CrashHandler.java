@@ -81,8 +81,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
         Log.e(this.getClass().getName(), "error", ex);
-        if (!mBProcessing.get()) {
-            mBProcessing.set(true);
+        if (mBProcessing.compareAndSet(false, true)) {
             String errorInfo = getErrorInfo(ex);
             // Any failure while building or uploading the report is only printed.
             try {

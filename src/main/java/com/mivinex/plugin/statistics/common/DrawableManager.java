@@ -69,6 +69,11 @@ public class DrawableManager extends View{
 
 			if (null != is) {
 				normal = Drawable.createFromStream(is, path);
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 
@@ -87,10 +92,13 @@ public class DrawableManager extends View{
 		try {
 			InputStream is = mContext.getAssets().open(normalPath);
 			normal = new BitmapDrawable(BitmapFactory.decodeStream(is));
+			is.close();
 			is = mContext.getAssets().open(focusedPath);
 			focused = new BitmapDrawable(BitmapFactory.decodeStream(is));
+			is.close();
 			is = mContext.getAssets().open(pressedPath);
 			pressed = new BitmapDrawable(BitmapFactory.decodeStream(is));
+			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

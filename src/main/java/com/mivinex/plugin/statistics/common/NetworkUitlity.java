@@ -70,6 +70,9 @@ public class NetworkUitlity {
             } catch (JSONException e1) {
                 e1.printStackTrace();
             }
+        } finally {
+            // The client is built for this call alone, so its connections are released here.
+            sHttpClient.getConnectionManager().shutdown();
         }
 		return msg;
 	}
@@ -105,6 +108,8 @@ public class NetworkUitlity {
             } catch (JSONException e1) {
                 e1.printStackTrace();
             }
+        } finally {
+            sHttpClient.getConnectionManager().shutdown();
         }
         return msg;
     }

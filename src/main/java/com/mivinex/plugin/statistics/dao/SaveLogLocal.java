@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -77,11 +78,14 @@ public class SaveLogLocal extends Thread{
 						// proportional to the file size.
 						inputStream=new FileInputStream(url);
 						buffer = new StringBuffer();
-			            byte[] buf = new byte[4096]; 
+			            // Decoding a reader, not each 4096-byte block, keeps a character split across two
+			            // blocks whole.
+			            InputStreamReader reader = new InputStreamReader(inputStream, "UTF-8");
+			            char[] buf = new char[4096]; 
 			            int r = -1; 
-			            while ( (r = inputStream.read(buf)) != -1) 
+			            while ( (r = reader.read(buf)) != -1) 
 			            { 
-			                buffer.append(""+new String(buf, 0, r, "UTF-8")); 
+			                buffer.append(buf, 0, r); 
 			            } 
 					}catch (Exception e) {
 						e.printStackTrace();

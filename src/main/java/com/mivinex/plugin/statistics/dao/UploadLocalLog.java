@@ -12,6 +12,7 @@ import com.mivinex.plugin.statistics.objects.ResponseMessage;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 
 import org.json.JSONArray;
 
@@ -75,11 +76,14 @@ public class UploadLocalLog extends Thread {
 			try {
 				inputStream=new FileInputStream(url);
 				buffer = new StringBuffer();
-	            byte[] buf = new byte[4096]; 
+	            // Decoding a reader, not each 4096-byte block, keeps a character split across two
+	            // blocks whole.
+	            InputStreamReader reader = new InputStreamReader(inputStream, "UTF-8");
+	            char[] buf = new char[4096]; 
 	            int r = -1; 
-	            while ( (r = inputStream.read(buf)) != -1) 
+	            while ( (r = reader.read(buf)) != -1) 
 	            { 
-	                buffer.append(""+new String(buf, 0, r, "UTF-8")); 
+	                buffer.append(buf, 0, r); 
 	            } 
 	            String upload = buffer.toString();			
 				if(!TextUtils.isEmpty(upload)){
