@@ -32,7 +32,7 @@ public class StateDispatcher {
             return;
         }
         // The pass runs over a copy, so a listener added during a callback is skipped in this
-        // pass (addListener still informs it directly) and one removed keeps no index apart.
+        // pass (addListener still informs it directly), and one removed during it skips no other.
         List<StateListener> pass = new ArrayList<>(listeners);
         int size = pass.size();
         for (int index = 0; index < size; index++) {
