@@ -7,8 +7,8 @@ import com.blankj.utilcode.util.Utils;
 import com.facebook.FacebookSdk;
 import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.appevents.AppEventsLogger;
+import com.google.android.gms.ads.MobileAds;
 
-import unnamed.AdMobInitializer;
 import unnamed.AppConfig;
 import unnamed.AppConfigProvider;
 import unnamed.AppInitializer;
@@ -68,7 +68,7 @@ public class WifiEnhanceApp extends Application implements AudienceNetworkAds.In
     }
 
     private void initAdMob() {
-        AdMobInitializer.initialize(this, "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
     }
 
     private void logStartupTime() {

@@ -1,13 +1,11 @@
-// Stand-in for the AdMob banner com.google.android.gms.ads.AdView (play-services-ads, not served
-// here; its size and request types are the renamed unnamed.ki and unnamed.kh). No ad network is
-// reachable, so no banner is ever loaded and the view stays empty.
+// Stand-in for the AdMob banner com.google.android.gms.ads.AdView (play-services-ads). The
+// versions of play-services-ads on Maven Central need androidx beside this build's support
+// libraries and a newer play-services-basement than play-services-auth 16.0.1's, and no ad network
+// is reachable, so no banner is ever loaded and the view stays empty.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.widget.FrameLayout;
-
-import unnamed.kh;
-import unnamed.ki;
 
 public class AdView extends FrameLayout {
 
@@ -15,15 +13,15 @@ public class AdView extends FrameLayout {
         super(context);
     }
 
-    public void setAdSize(ki adSize) {
+    public void setAdSize(AdSize adSize) {
     }
 
     public void setAdUnitId(String adUnitId) {
     }
 
     /**
-     * loadAd: there is no ad to load; the banner has no listener to tell.
+     * There is no ad to load; the banner has no listener to tell.
      */
-    public void a(kh request) {
+    public void loadAd(AdRequest request) {
     }
 }

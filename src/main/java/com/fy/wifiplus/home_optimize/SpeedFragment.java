@@ -56,6 +56,9 @@ import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -81,9 +84,6 @@ import unnamed.ToastUtil;
 import unnamed.AppContextHolder;
 import unnamed.WifiUtils;
 import unnamed.SizeFormatter;
-import unnamed.InterstitialCallback;
-import unnamed.AdRequestParams;
-import unnamed.InterstitialAdLoader;
 
 public class SpeedFragment extends Fragment {
 
@@ -157,7 +157,7 @@ public class SpeedFragment extends Fragment {
     private int currentScore;
     private int scoreGain;
     private int rssi;
-    private InterstitialAdLoader interstitialAd;
+    private InterstitialAd interstitialAd;
     private boolean viewCreated;
     private List<InstallAppInfo> trafficApps = new ArrayList<>();
     private String wifiSsid = "";
@@ -500,10 +500,10 @@ public class SpeedFragment extends Fragment {
     }
 
     private void initInterstitialAd() {
-        interstitialAd = new InterstitialAdLoader(getContext());
+        interstitialAd = new InterstitialAd(getContext());
         interstitialAd.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_UNIT_ID");
-        interstitialAd.loadAd(new AdRequestParams.Builder().build());
-        interstitialAd.setAdListener(new InterstitialCallback() {
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 NoOpLogger.logDebug(tag, "onAdClosed");
@@ -1236,7 +1236,7 @@ public class SpeedFragment extends Fragment {
         super.onStop();
         // Requests a fresh interstitial each time the fragment stops, so one is ready for the next
         // resume.
-        interstitialAd.loadAd(new AdRequestParams.Builder().build());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     public interface ActionListener {

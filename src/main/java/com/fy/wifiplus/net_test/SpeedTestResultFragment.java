@@ -23,15 +23,15 @@ import butterknife.OnClick;
 import com.fy.wifiplus.MainTabActivity;
 import com.fy.wifiplus.R;
 import com.fy.wifiplus.subscribe.SpeedOptGuideDialog;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import unnamed.NoOpLogger;
 import unnamed.SpeedResult;
 import unnamed.SubscribeManager;
-import unnamed.kf;
-import unnamed.kh;
-import unnamed.ki;
-import unnamed.kk;
 
 /**
  * Shows delay, average and max from its arguments, picks a rank tip from the average, and loads a
@@ -215,26 +215,26 @@ public class SpeedTestResultFragment extends Fragment {
 
     private void loadAd() {
         AdView mAdView = new AdView(getContext());
-        mAdView.setAdSize(ki.e);
+        mAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
         mAdView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
         // onCreateView can run again for the same fragment, so the old banner is cleared before a
         // new one is added.
         mFlAdContainer.removeAllViews();
         mFlAdContainer.addView(mAdView);
 
-        kh adRequest = new kh.a()
-                .b("YOUR_TEST_DEVICE_ID")
-                .a();
-        mAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder()
+                .addTestDevice("YOUR_TEST_DEVICE_ID")
+                .build();
+        mAdView.loadAd(adRequest);
 
 
-        interstitialAd = new kk(getContext());
-        interstitialAd.a("YOUR_INTERSTITIAL_AD_UNIT_ID");
-        kh adRequest2 = new kh.a()
-                .a();
-        interstitialAd.a(adRequest2);
+        interstitialAd = new InterstitialAd(getContext());
+        interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
+        AdRequest adRequest2 = new AdRequest.Builder()
+                .build();
+        interstitialAd.loadAd(adRequest2);
 
-        interstitialAd.a(new kf() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClicked() {
                 NoOpLogger.logDebug(TAG, "onAdClicked");
@@ -262,7 +262,7 @@ public class SpeedTestResultFragment extends Fragment {
                 // The load callback can arrive after the fragment is detached. Nothing is shown
                 // then.
                 if (isAdded()) {
-                    interstitialAd.b();
+                    interstitialAd.show();
                 }
             }
 
@@ -276,5 +276,5 @@ public class SpeedTestResultFragment extends Fragment {
     /**
      * Replaced by a new instance on every loadAd call.
      */
-    private kk interstitialAd;
+    private InterstitialAd interstitialAd;
 }

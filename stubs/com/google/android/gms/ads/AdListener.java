@@ -1,8 +1,8 @@
-// Stand-in for AdMob's AdListener (play-services-ads before 20.0, not served here), under its
-// obfuscated name. A subclass overrides the callbacks it wants.
-package unnamed;
+// Stand-in for AdMob's AdListener (play-services-ads before 20.0; see AdView for why a stand-in).
+// A subclass overrides the callbacks it wants.
+package com.google.android.gms.ads;
 
-public abstract class kf {
+public abstract class AdListener {
 
     public void onAdClicked() {
     }
