@@ -10,17 +10,18 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import unnamed.AdItem;
 import unnamed.AdPosition;
-import unnamed.AsyncStream;
 import unnamed.HttpUtil;
 import unnamed.StateDispatcher;
 import unnamed.StateListener;
-import unnamed.StreamEmitter;
-import unnamed.StreamHandle;
-import unnamed.StreamObserver;
-import unnamed.StreamSource;
-import unnamed.WorkSchedulers;
 
 public class CommonAdViewModel extends ViewModel implements StateListener {
     private static List<AdItem> defaultAds = new ArrayList<>();
@@ -52,15 +53,15 @@ public class CommonAdViewModel extends ViewModel implements StateListener {
     }
 
     protected void loadAds(AdPosition dataSource) {
-        AsyncStream.create(new StreamSource<List<AdItem>>() {
+        Observable.create(new ObservableOnSubscribe<List<AdItem>>() {
             @Override
-            public void subscribe(StreamEmitter<List<AdItem>> emitter) throws IOException {
+            public void subscribe(ObservableEmitter<List<AdItem>> emitter) throws IOException {
                 String result = HttpUtil.get(System.getProperty("wifiplus.ad.url", "http://203.0.113.10/wifiplus.json"), "");
                 emitter.onNext(CommonAdViewModel.this.parseAds(result));
             }
-        }).subscribeOn(WorkSchedulers.background()).subscribe(new StreamObserver<List<AdItem>>() {
+        }).subscribeOn(Schedulers.io()).subscribe(new Observer<List<AdItem>>() {
             @Override
-            public void onSubscribe(StreamHandle d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
@@ -74,6 +75,10 @@ public class CommonAdViewModel extends ViewModel implements StateListener {
 
             @Override
             public void onError(Throwable e) {
+            }
+
+            @Override
+            public void onComplete() {
             }
         });
     }

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Given to the observer on subscribe.
- */
-public class StreamHandle {
-}
