@@ -39,6 +39,8 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Speed test screen. Ping and the download test run on the background executor and report to
  * uiHandler. Message codes are 1 ping result, 11 ping failed, 2 download measured, 3 needle step,
@@ -678,7 +680,7 @@ public class SpeedTestFragment extends Fragment implements View.OnClickListener 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppEventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

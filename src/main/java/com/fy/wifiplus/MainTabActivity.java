@@ -35,12 +35,12 @@ import com.nineoldandroids.animation.ObjectAnimator;
 
 import java.util.Calendar;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActionPrefs;
 import unnamed.AppConfigPrefs;
 import unnamed.AppConstants;
-import unnamed.AppEventBus;
 import unnamed.AppPrefs;
 import unnamed.OptimizeStore;
 import unnamed.ShakeAnimations;
@@ -465,7 +465,7 @@ public class MainTabActivity extends BaseFragmentActivity implements SpeedFragme
         setContentView(R.layout.activity_tab);
         ButterKnife.bind(this);
         // Paired with unregister in onDestroy.
-        AppEventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
         setupDrawer();
         // The application context is used so the service reference does not hold this activity.
         wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
@@ -485,7 +485,7 @@ public class MainTabActivity extends BaseFragmentActivity implements SpeedFragme
     public void onDestroy() {
         AppConstants.debugEnabled = false;
         handler.removeCallbacksAndMessages(null);
-        AppEventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,7 +45,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppConfigPrefs;
-import unnamed.AppEventBus;
 import unnamed.DeviceInfo;
 import unnamed.SpeedTestFragment;
 import unnamed.ValueHolder;
@@ -251,7 +251,7 @@ public class ShellJobsTest {
 
         View lottery = m.findViewById(R.id.layout_menu_lottery);
         assertEquals(View.GONE, lottery.getVisibility());
-        AppEventBus.getInstance().post(new ValueHolder<>(20, new Intent("test.LOTTERY")));
+        EventBus.getDefault().post(new ValueHolder<>(20, new Intent("test.LOTTERY")));
         assertEquals(View.VISIBLE, lottery.getVisibility());
         m.onMenuClicked();
         assertTrue(frames(m).isDrawerOpen(GravityCompat.START));

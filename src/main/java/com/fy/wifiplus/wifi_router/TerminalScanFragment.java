@@ -33,9 +33,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AppEventBus;
 import unnamed.BackgroundExecutor;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.TerminalInfo;
@@ -141,7 +141,7 @@ public class TerminalScanFragment extends Fragment {
                     // Runs on a background thread. The result reaches getTerminal on the main
                     // thread through the event bus.
                     List<TerminalInfo> terminals = WifiUtils.getArpNeighbors(getContext());
-                    AppEventBus.getInstance().post(new TerminalListEvent(terminals));
+                    EventBus.getDefault().post(new TerminalListEvent(terminals));
                 }
             });
         } else {
@@ -151,7 +151,7 @@ public class TerminalScanFragment extends Fragment {
                     loadManufacturers(getContext());
                     if (manufacturers.size() > 0) {
                         List<TerminalInfo> terminals = WifiUtils.getArpNeighbors(getContext());
-                        AppEventBus.getInstance().post(new TerminalListEvent(terminals));
+                        EventBus.getDefault().post(new TerminalListEvent(terminals));
                     } else {
                         // On the failure path the flag and dialog are reset on the main thread,
                         // which needs handler to exist already.
@@ -310,7 +310,7 @@ public class TerminalScanFragment extends Fragment {
         // Views must be bound before setupList, which writes to them.
         ButterKnife.bind(this, view);
         // Registered before the first scan starts, so its result event has a receiver.
-        AppEventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
         // Must come before setupList, because the scan it starts may post to handler.
         initHandler();
         setupList();
@@ -322,7 +322,7 @@ public class TerminalScanFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         // Pairs with the register call in onCreateView.
-        AppEventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
