@@ -22,15 +22,15 @@ public class GoogleSignInManager {
     private GoogleSignInAccount account;
 
     /**
-     * Reads the server client id through ContextHolder, so ContextHolder must hold a context
+     * Reads the server client id through AppContextHolder, so AppContextHolder must hold a context
      * before the first getInstance call.
      */
     private GoogleSignInManager() {
         GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .requestIdToken(ContextHolder.getContext().getString(R.string.server_client_id))
+                .requestIdToken(AppContextHolder.getContext().getString(R.string.server_client_id))
                 .requestEmail()
                 .build();
-        client = GoogleSignIn.getClient(ContextHolder.getContext(), options);
+        client = GoogleSignIn.getClient(AppContextHolder.getContext(), options);
     }
 
     public static GoogleSignInManager getInstance() {

@@ -304,7 +304,7 @@ public class SpeedTestFragment extends Fragment implements View.OnClickListener 
      * 90% otherwise, for example 400 gives 360.
      */
     private void runSpeedSamples(final boolean real, final int target) {
-        BackgroundExecutor.getInstance().execute(new Runnable() {
+        ThreadPoolHelper.execute(new Runnable() {
             @Override
             public void run() {
                 for (int i = 0; i < 10; i++) {
@@ -368,7 +368,7 @@ public class SpeedTestFragment extends Fragment implements View.OnClickListener 
      * parsed. An exception from exec or reading reports failure as message 11.
      */
     private void runPing() {
-        BackgroundExecutor.getInstance().execute(new Runnable() {
+        ThreadPoolHelper.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -533,7 +533,7 @@ public class SpeedTestFragment extends Fragment implements View.OnClickListener 
      * KB/s per run.
      */
     private void runDownloadTest() {
-        BackgroundExecutor.getInstance().execute(new Runnable() {
+        ThreadPoolHelper.execute(new Runnable() {
             @Override
             public void run() {
                 int testCount = 3;

@@ -108,7 +108,7 @@ public class TrafficAdapter extends BaseAdapter{
         int uid = app.getApplicationInfo().uid;
         holder.icon.setImageDrawable(app.getApplicationInfo().loadIcon(context.getPackageManager()));
         holder.name.setText(app.getApplicationInfo().loadLabel(context.getPackageManager()));
-        holder.number.setText("近期使用：" + TrafficFormatter.format(app.getTraffic()));
+        holder.number.setText("近期使用：" + SizeFormatter.formatSize(app.getTraffic()));
         holder.closeWifi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {

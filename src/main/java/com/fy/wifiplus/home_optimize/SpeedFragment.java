@@ -72,7 +72,6 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.AppConfigPrefs;
-import unnamed.BackgroundExecutor;
 import unnamed.FreeOptPrefs;
 import unnamed.InstallAppInfo;
 import unnamed.NoOpLogger;
@@ -852,7 +851,7 @@ public class SpeedFragment extends Fragment {
         if (!WifiUtils.isWifiConnected(getActivity())) {
             return;
         }
-        BackgroundExecutor.getInstance().execute(new Runnable() {
+        ThreadPoolHelper.execute(new Runnable() {
             @Override
             public void run() {
                 try {

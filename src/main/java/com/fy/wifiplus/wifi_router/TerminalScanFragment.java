@@ -36,7 +36,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.BackgroundExecutor;
+import unnamed.ThreadPoolHelper;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.TerminalInfo;
 import unnamed.TerminalItem;
@@ -135,7 +135,7 @@ public class TerminalScanFragment extends Fragment {
         // A non-empty static table counts as loaded and is shared by every instance. The asset is
         // read again only while it has produced no entries.
         if (manufacturers.size() > 0) {
-            BackgroundExecutor.getInstance().execute(new Runnable() {
+            ThreadPoolHelper.execute(new Runnable() {
                 @Override
                 public void run() {
                     // Runs on a background thread. The result reaches getTerminal on the main
@@ -145,7 +145,7 @@ public class TerminalScanFragment extends Fragment {
                 }
             });
         } else {
-            BackgroundExecutor.getInstance().execute(new Runnable() {
+            ThreadPoolHelper.execute(new Runnable() {
                 @Override
                 public void run() {
                     loadManufacturers(getContext());

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.fy.wifiplus.R;
 
-import unnamed.BackgroundExecutor;
+import unnamed.ThreadPoolHelper;
 
 /* 测速表盘指针 View, 负责指针的转动与速度数据的换算 */
 public class NeedleView extends View implements Runnable {
@@ -115,7 +115,7 @@ public class NeedleView extends View implements Runnable {
             targetAngle = mtargetAngle;
             // Returns at once, and the stepping loop in run() moves the needle off the calling
             // thread.
-            BackgroundExecutor.getInstance().execute(this);
+            ThreadPoolHelper.execute(this);
             return;
         } else {
             // Without animation the needle jumps straight to the angle on the next draw.
@@ -150,7 +150,7 @@ public class NeedleView extends View implements Runnable {
     }
 
     /**
-     * Runs on a BackgroundExecutor thread and moves one degree every 20 ms, so a full 270° sweep
+     * Runs on a ThreadPoolHelper thread and moves one degree every 20 ms, so a full 270° sweep
      * takes about 5.4 s. Redraws go through postInvalidate because this is not the UI thread.
      */
     @Override

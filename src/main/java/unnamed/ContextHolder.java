@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Second name of AppContextHolder: getContext() is the same holder.
- */
-public class ContextHolder extends AppContextHolder {
-}
