@@ -108,14 +108,14 @@ public class BackgroundPartsTest {
     @Test
     public void connectivityBroadcastsReachNetworkListeners() throws Exception {
         final List<String> calls = new ArrayList<>();
-        DownloadAdapter listener = new DownloadAdapter() {
+        NetChangeObserver listener = new NetChangeObserver() {
             @Override
-            public void onStart() {
+            public void onNetDisconnected() {
                 calls.add("offline");
             }
 
             @Override
-            public void onEvent(DownloadEvents.Listener type) {
+            public void onNetConnected(NetworkUtils.NetType type) {
                 calls.add(type.name());
             }
         };
@@ -144,16 +144,16 @@ public class BackgroundPartsTest {
     @Test
     public void packageBroadcastsReachInstallListeners() throws Exception {
         final List<String> calls = new ArrayList<>();
-        DownloadListener2 listener = new DownloadListener2() {
-            public void onStart(String p) {
+        PackageChangeListener listener = new PackageChangeListener() {
+            public void onPackageAdded(String p) {
                 calls.add("added " + p);
             }
 
-            public void onSuccess(String p) {
+            public void onPackageReplaced(String p) {
                 calls.add("replaced " + p);
             }
 
-            public void onFailure(String p) {
+            public void onPackageRemoved(String p) {
                 calls.add("removed " + p);
             }
         };

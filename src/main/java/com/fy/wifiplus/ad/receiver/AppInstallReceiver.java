@@ -8,72 +8,73 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DownloadListener2;
+import unnamed.PackageChangeListener;
 
 /**
- * Relays package add, remove and replace broadcasts to the registered DownloadListener2 objects.
+ * Relays package add, remove and replace broadcasts to the registered PackageChangeListener
+ * objects.
  */
 public class AppInstallReceiver extends BroadcastReceiver {
     public static final String tag = AppInstallReceiver.class.getSimpleName();
-    private static List<DownloadListener2> listeners = new ArrayList<>();
+    private static List<PackageChangeListener> listeners = new ArrayList<>();
 
-    public static void addListener(DownloadListener2 listener) {
+    public static void addListener(PackageChangeListener listener) {
         listeners.add(listener);
     }
 
-    public static void removeListener(DownloadListener2 listener) {
+    public static void removeListener(PackageChangeListener listener) {
         listeners.remove(listener);
     }
 
     /**
-     * Added packages are reported through onStart. Each pass runs over a copy, so a listener added
-     * during a pass is first called on the next broadcast, and one removed during it shifts no
-     * other. Null entries are skipped.
+     * Added packages are reported through onPackageAdded. Each pass runs over a copy, so a
+     * listener added during a pass is first called on the next broadcast, and one removed during
+     * it shifts no other. Null entries are skipped.
      */
     private static void notifyInstalled(String packageName) {
         if (!listeners.isEmpty()) {
-            List<DownloadListener2> pass = new ArrayList<>(listeners);
+            List<PackageChangeListener> pass = new ArrayList<>(listeners);
             int count = pass.size();
             for (int i = 0; i < count; i++) {
-                DownloadListener2 listener = pass.get(i);
+                PackageChangeListener listener = pass.get(i);
                 if (null == listener) {
                     continue;
                 }
-                listener.onStart(packageName);
+                listener.onPackageAdded(packageName);
             }
         }
     }
 
     /**
-     * Replaced packages are reported through onSuccess, not onStart.
+     * Replaced packages are reported through onPackageReplaced, not onPackageAdded.
      */
     private static void notifyReplaced(String packageName) {
         if (!listeners.isEmpty()) {
-            List<DownloadListener2> pass = new ArrayList<>(listeners);
+            List<PackageChangeListener> pass = new ArrayList<>(listeners);
             int count = pass.size();
             for (int i = 0; i < count; i++) {
-                DownloadListener2 listener = pass.get(i);
+                PackageChangeListener listener = pass.get(i);
                 if (null == listener) {
                     continue;
                 }
-                listener.onSuccess(packageName);
+                listener.onPackageReplaced(packageName);
             }
         }
     }
 
     /**
-     * Removed packages are reported through onFailure.
+     * Removed packages are reported through onPackageRemoved.
      */
     private static void notifyRemoved(String packageName) {
         if (!listeners.isEmpty()) {
-            List<DownloadListener2> pass = new ArrayList<>(listeners);
+            List<PackageChangeListener> pass = new ArrayList<>(listeners);
             int count = pass.size();
             for (int i = 0; i < count; i++) {
-                DownloadListener2 listener = pass.get(i);
+                PackageChangeListener listener = pass.get(i);
                 if (null == listener) {
                     continue;
                 }
-                listener.onFailure(packageName);
+                listener.onPackageRemoved(packageName);
             }
         }
     }

@@ -7,8 +7,8 @@ import android.net.ConnectivityManager;
 
 import java.util.ArrayList;
 
-import unnamed.DownloadAdapter;
-import unnamed.DownloadEvents;
+import unnamed.NetChangeObserver;
+import unnamed.NetworkUtils;
 import unnamed.FileLogger;
 
 /**
@@ -27,11 +27,11 @@ public class NetStateReceiver extends BroadcastReceiver {
     /**
      * Only updated while connected, so after a disconnect it keeps the last known type.
      */
-    private static DownloadEvents.Listener connectionType; // 联网方式
+    private static NetworkUtils.NetType connectionType; // 联网方式
 
     private static BroadcastReceiver receiver; // 静态广播接收器实例
 
-    private static ArrayList<DownloadAdapter> listeners = new ArrayList<>();
+    private static ArrayList<NetChangeObserver> listeners = new ArrayList<>();
 
     /**
      * 当前是否已联网
@@ -42,31 +42,31 @@ public class NetStateReceiver extends BroadcastReceiver {
         return connected;
     }
 
-    public static void addListener(DownloadAdapter listener) {
+    public static void addListener(NetChangeObserver listener) {
         listeners.add(listener);
     }
 
-    public static void removeListener(DownloadAdapter listener) {
+    public static void removeListener(NetChangeObserver listener) {
         listeners.remove(listener);
     }
 
     /**
-     * Connected state is reported as onEvent with the connection type; no network is reported as
-     * onStart. Each pass runs over a copy of the list.
+     * Connected state is reported as onNetConnected with the connection type; no network is
+     * reported as onNetDisconnected. Each pass runs over a copy of the list.
      */
     private void notifyListeners() {
         if (!listeners.isEmpty()) {
-            ArrayList<DownloadAdapter> pass = new ArrayList<>(listeners);
+            ArrayList<NetChangeObserver> pass = new ArrayList<>(listeners);
             int count = pass.size();
             for (int i = 0; i < count; i++) {
-                DownloadAdapter listener = pass.get(i);
+                NetChangeObserver listener = pass.get(i);
                 if (null == listener) {
                     continue;
                 }
                 if (isConnected()) {
-                    listener.onEvent(connectionType);
+                    listener.onNetConnected(connectionType);
                 } else {
-                    listener.onStart();
+                    listener.onNetDisconnected();
                 }
             }
         }
@@ -81,13 +81,13 @@ public class NetStateReceiver extends BroadcastReceiver {
         // to case.
         if (intent.getAction().equalsIgnoreCase(ConnectivityManager.CONNECTIVITY_ACTION)
                 || intent.getAction().equalsIgnoreCase("com.mivinex.news.net.conn.CONNECTIVITY_CHANGE")) {
-            if (!DownloadEvents.isNetworkAvailable(context)) {
+            if (!NetworkUtils.isNetworkAvailable(context)) {
                 FileLogger.logInfo(tag, "<--- network disconnected --->");
                 connected = false;
             } else {
                 FileLogger.logInfo(tag, "<--- network connected --->");
                 connected = true;
-                connectionType = DownloadEvents.getConnectionType(context);
+                connectionType = NetworkUtils.getConnectionType(context);
             }
             notifyListeners();
         }

@@ -7,12 +7,12 @@ import android.net.NetworkInfo;
 /**
  * Network state for NetStateReceiver: whether a network is connected and of which type.
  */
-public class DownloadEvents {
+public class NetworkUtils {
 
     /**
      * The connection type.
      */
-    public enum Listener {
+    public enum NetType {
         WIFI, MOBILE, NONE
     }
 
@@ -29,14 +29,14 @@ public class DownloadEvents {
     /**
      * WIFI or MOBILE for a connected network of that type, NONE otherwise.
      */
-    public static Listener getConnectionType(Context context) {
+    public static NetType getConnectionType(Context context) {
         NetworkInfo info = activeNetwork(context);
         if (info == null || !info.isConnected()) {
-            return Listener.NONE;
+            return NetType.NONE;
         }
         if (info.getType() == ConnectivityManager.TYPE_WIFI) {
-            return Listener.WIFI;
+            return NetType.WIFI;
         }
-        return info.getType() == ConnectivityManager.TYPE_MOBILE ? Listener.MOBILE : Listener.NONE;
+        return info.getType() == ConnectivityManager.TYPE_MOBILE ? NetType.MOBILE : NetType.NONE;
     }
 }
