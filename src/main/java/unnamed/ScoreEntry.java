@@ -1,7 +1,7 @@
 package unnamed;
 
 public class ScoreEntry implements Comparable {
-    private ValueHolder2 info;
+    private IntValueHolder info;
     private Integer score;
     private int rank;
     private SortableItem detail;
@@ -14,7 +14,7 @@ public class ScoreEntry implements Comparable {
         this.rank = rank;
     }
 
-    public void setInfo(ValueHolder2 info) {
+    public void setInfo(IntValueHolder info) {
         this.info = info;
     }
 
@@ -30,7 +30,7 @@ public class ScoreEntry implements Comparable {
         return this.score;
     }
 
-    public ValueHolder2 getInfo() {
+    public IntValueHolder getInfo() {
         return this.info;
     }
 

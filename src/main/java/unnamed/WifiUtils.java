@@ -66,7 +66,7 @@ public class WifiUtils {
         return (ip & 0xff) + "." + ((ip >> 8) & 0xff) + "." + ((ip >> 16) & 0xff) + "." + ((ip >>> 24) & 0xff);
     }
 
-    public static String getIpAddress2(Context context) {
+    public static String getIpAddress(Context context) {
         WifiInfo info = wifiManager(context).getConnectionInfo();
         return intToIpv4(info == null ? 0 : info.getIpAddress());
     }
@@ -74,7 +74,7 @@ public class WifiUtils {
     /**
      * The wlan0 hardware address, which WifiInfo hides since Android 6; falls back to WifiInfo.
      */
-    public static String getMacAddress2(Context context) {
+    public static String getMacAddress(Context context) {
         try {
             NetworkInterface wlan = NetworkInterface.getByName("wlan0");
             byte[] hw = wlan == null ? null : wlan.getHardwareAddress();

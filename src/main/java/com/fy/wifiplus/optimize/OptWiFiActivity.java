@@ -22,7 +22,7 @@ import java.util.List;
 
 import unnamed.OptimizeStore;
 import unnamed.ScoreEntry;
-import unnamed.ValueHolder2;
+import unnamed.IntValueHolder;
 
 /**
  * Wi-Fi optimisation screen. It runs the OptFragment animation from the home score
@@ -75,7 +75,7 @@ public class OptWiFiActivity extends BaseAppCompatActivity implements OptFragmen
         List<ScoreEntry> entries = new ArrayList<>();
         ScoreEntry top = new ScoreEntry();
         top.setRank(1);
-        top.setInfo(new ValueHolder2(gain));
+        top.setInfo(new IntValueHolder(gain));
         entries.add(top);
         ScoreEntry hardware = new ScoreEntry();
         hardware.setRank(2);

@@ -114,7 +114,7 @@ public class MyScrollView extends ScrollView {
 	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
 		if (this.scrollChangeListener != null) {
 			// The listener is called before the edge check, on every scroll change.
-			this.scrollChangeListener.onScrollChanged2(this, l, t, oldl, oldt);
+			this.scrollChangeListener.onScrollChanged(this, l, t, oldl, oldt);
 		}
 		// Exact match only: with range 2000 and height 800, bottom is t == 1200.
 		boolean isOnBottom = this.scrollRange - this.viewHeight == t;
@@ -152,6 +152,6 @@ public class MyScrollView extends ScrollView {
 	}
 
 	public interface OnScrollChangeListener {
-		void onScrollChanged2(ScrollView scrollView, int l, int t, int oldl, int oldt);
+		void onScrollChanged(ScrollView scrollView, int l, int t, int oldl, int oldt);
 	}
 }

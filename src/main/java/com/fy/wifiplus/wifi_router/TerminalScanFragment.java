@@ -281,8 +281,8 @@ public class TerminalScanFragment extends Fragment {
             mTvTerminalNum.setText((terminals.size() + 1) + "");
             this.terminals.clear();
             //当前设备
-            String ip = WifiUtils.getIpAddress2(getContext());
-            String mac = WifiUtils.getMacAddress2(getContext());
+            String ip = WifiUtils.getIpAddress(getContext());
+            String mac = WifiUtils.getMacAddress(getContext());
             TerminalInfo info = new TerminalInfo(getContext(), ip, mac);
             TerminalItem item = new TerminalItem();
             item.setType(0);

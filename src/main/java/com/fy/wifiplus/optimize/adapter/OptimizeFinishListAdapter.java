@@ -28,7 +28,7 @@ import unnamed.DimenUtils;
 import com.squareup.picasso.Picasso;
 import unnamed.ScoreEntry;
 import unnamed.SortableItem;
-import unnamed.ValueHolder2;
+import unnamed.IntValueHolder;
 
 /**
  * Each position's view type is its entry's rank. onCreateViewHolder turns ranks 1 to 8 into
@@ -138,7 +138,7 @@ public class OptimizeFinishListAdapter extends RecyclerView.Adapter<RecyclerView
 
     }
 
-    private void bindTop(ValueHolder2 valueHolder, OptFinishTopViewHolder viewHolder) {
+    private void bindTop(IntValueHolder valueHolder, OptFinishTopViewHolder viewHolder) {
         // Built as tip text, then the value, then the score text, with no separators between them.
         SpannableString spanString = new SpannableString(context.getString(R.string.app_enahcne_over_plus_tip) + valueHolder.getValue() + context.getString(R.string.app_common_score));
         int color = 0xfffdeb3f;

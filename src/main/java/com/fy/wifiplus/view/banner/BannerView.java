@@ -220,7 +220,7 @@ public class BannerView extends ViewPager {
      * 获取当前图片切换动画的时长，以毫秒为单位。
      */
     public int getDuration() {
-        return scroller.getDuration2();
+        return scroller.getScrollDuration();
     }
 
     /**
@@ -273,14 +273,14 @@ public class BannerView extends ViewPager {
      * @param duration 毫秒值
      */
     public void setDuration(int duration) {
-        scroller.setDuration2(duration);
+        scroller.setScrollDuration(duration);
     }
 
     /**
      * 设置是否使用 ViewPager 传入的默认切换时长：true 使用默认时长，false 使用自定义时长。
      */
     public void setUseDefaultDuration(boolean useDefaultDuration) {
-        scroller.setUseDefaultDuration2(useDefaultDuration);
+        scroller.setUseDefaultDuration(useDefaultDuration);
     }
 
     /**
@@ -294,15 +294,15 @@ public class BannerView extends ViewPager {
             super(context);
         }
 
-        public int getDuration2() {
+        public int getScrollDuration() {
             return duration;
         }
 
-        public void setDuration2(int duration) {
+        public void setScrollDuration(int duration) {
             this.duration = duration;
         }
 
-        public void setUseDefaultDuration2(boolean useDefaultDuration) {
+        public void setUseDefaultDuration(boolean useDefaultDuration) {
             this.useDefaultDuration = useDefaultDuration;
         }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
-public class ValueHolder2 {
+public class IntValueHolder {
     private int value;
 
-    public ValueHolder2(int value) {
+    public IntValueHolder(int value) {
         this.value = value;
     }
 
