@@ -118,7 +118,7 @@ public class MainTabActivity extends BaseFragmentActivity implements SpeedFragme
     @BindView(R.id.tv_menu_wifi_connected_state)
     TextView mTvMenuWifiConnectedState;
     @BindView(R.id.tv_menu_ip_address)
-    TextView mTvMenuIpAddre;
+    TextView mTvMenuIpAddress;
     @BindView(R.id.layout_menu_top)
     LinearLayout mLayoutMenuTop;
     @BindView(R.id.img_novicepack_tip)
@@ -192,8 +192,8 @@ public class MainTabActivity extends BaseFragmentActivity implements SpeedFragme
                     // value.
                     if (wifiManager.getConnectionInfo() != null) wifiIp = wifiManager.getConnectionInfo().getIpAddress();
                     String ipAddress = WifiUtils.intToIpv4(wifiIp);
-                    mTvMenuIpAddre.setText("IP: " + ipAddress);
-                    mTvMenuIpAddre.setVisibility(View.VISIBLE);
+                    mTvMenuIpAddress.setText("IP: " + ipAddress);
+                    mTvMenuIpAddress.setVisibility(View.VISIBLE);
                     // The top area's click listener is replaced on each open to match the current
                     // Wi-Fi state.
                     mLayoutMenuTop.setOnClickListener(new View.OnClickListener() {
@@ -205,10 +205,10 @@ public class MainTabActivity extends BaseFragmentActivity implements SpeedFragme
                 } else {
                     mTvMenuWifiConnectedSsid.setText(getString(R.string.app_home_wifi_unconnected));
                     mTvMenuWifiConnectedState.setText(getString(R.string.app_home_unconnected));
-                    mTvMenuIpAddre.setText("IP: 0.0.0.0");
+                    mTvMenuIpAddress.setText("IP: 0.0.0.0");
                     if (!WifiUtils.isWifiEnabled(getApplicationContext())) {
                         mTvMenuWifiConnectedState.setText(getString(R.string.app_home_open_wifi));
-                        mTvMenuIpAddre.setVisibility(View.INVISIBLE);
+                        mTvMenuIpAddress.setVisibility(View.INVISIBLE);
                         mLayoutMenuTop.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

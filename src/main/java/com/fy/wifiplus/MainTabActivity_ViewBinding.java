@@ -63,7 +63,7 @@ public class MainTabActivity_ViewBinding implements Unbinder {
         target.mLayoutMenuTop = Utils.findRequiredViewAsType(source, R.id.layout_menu_top, "field 'mLayoutMenuTop'", LinearLayout.class);
         target.mTvMenuWifiConnectedSsid = Utils.findRequiredViewAsType(source, R.id.tv_menu_connected_wifi_ssid, "field 'mTvMenuWifiConnectedSsid'", TextView.class);
         target.mTvMenuWifiConnectedState = Utils.findRequiredViewAsType(source, R.id.tv_menu_wifi_connected_state, "field 'mTvMenuWifiConnectedState'", TextView.class);
-        target.mTvMenuIpAddre = Utils.findRequiredViewAsType(source, R.id.tv_menu_ip_address, "field 'mTvMenuIpAddre'", TextView.class);
+        target.mTvMenuIpAddress = Utils.findRequiredViewAsType(source, R.id.tv_menu_ip_address, "field 'mTvMenuIpAddress'", TextView.class);
         target.mLayoutMenuSign = Utils.findRequiredViewAsType(source, R.id.layout_menu_sign, "field 'mLayoutMenuSign'", RelativeLayout.class);
         target.mTvMenuSignTotal = Utils.findRequiredViewAsType(source, R.id.tv_menu_sign_total, "field 'mTvMenuSignTotal'", RiseNumberTextView.class);
         target.mTvMenuSignState = Utils.findRequiredViewAsType(source, R.id.tv_menu_sign_state, "field 'mTvMenuSignState'", TextView.class);
@@ -128,7 +128,7 @@ public class MainTabActivity_ViewBinding implements Unbinder {
         target.mLayoutMenuTop = null;
         target.mTvMenuWifiConnectedSsid = null;
         target.mTvMenuWifiConnectedState = null;
-        target.mTvMenuIpAddre = null;
+        target.mTvMenuIpAddress = null;
         target.mLayoutMenuSign = null;
         target.mTvMenuSignTotal = null;
         target.mTvMenuSignState = null;

@@ -111,7 +111,7 @@ public class SpeedFragment extends Fragment {
     @BindView(R.id.speed_total_traffic_mobile_percent)
     TextView tvMobilePercent;
     @BindView(R.id.tv_signal_state)
-    TextView tvSingalState;
+    TextView tvSignalState;
     @BindView(R.id.speed_wifi_name)
     TextView tvWifiName;
     @BindView(R.id.speed_total_traffic_wifi_number)
@@ -299,28 +299,28 @@ public class SpeedFragment extends Fragment {
             addCircle_out.setVisibility(View.VISIBLE);
             addCircle_out.startAnimation(createRotateAnimation());
             if (score < 60) { // 信号差
-                tvSingalState.setText(getString(R.string.app_wifi_sign_bad));
-                tvSingalState.setBackgroundResource(R.drawable.bg_speed_signal_state_bad);
+                tvSignalState.setText(getString(R.string.app_wifi_sign_bad));
+                tvSignalState.setBackgroundResource(R.drawable.bg_speed_signal_state_bad);
             } else if (score < 75) { // 信号一般
-                tvSingalState.setText(getString(R.string.app_wifi_sign_ok));
-                tvSingalState.setBackgroundResource(R.drawable.bg_speed_signal_state);
+                tvSignalState.setText(getString(R.string.app_wifi_sign_ok));
+                tvSignalState.setBackgroundResource(R.drawable.bg_speed_signal_state);
             } else { // 信号良好
-                tvSingalState.setText(getString(R.string.app_wifi_sign_good));
-                tvSingalState.setBackgroundResource(R.drawable.bg_speed_signal_state_good);
+                tvSignalState.setText(getString(R.string.app_wifi_sign_good));
+                tvSignalState.setBackgroundResource(R.drawable.bg_speed_signal_state_good);
             }
         } else {
             addCircle.setVisibility(View.GONE);
             addCircle_out.setVisibility(View.GONE);
             addCircle_out.clearAnimation();
             if (score < 60) { // 信号差
-                tvSingalState.setText(getString(R.string.app_wifi_sign_bad));
-                tvSingalState.setBackgroundResource(R.drawable.bg_speed_signal_state_bad);
+                tvSignalState.setText(getString(R.string.app_wifi_sign_bad));
+                tvSignalState.setBackgroundResource(R.drawable.bg_speed_signal_state_bad);
             } else if (score < 75) { // 信号一般
-                tvSingalState.setText(getString(R.string.app_wifi_sign_ok));
-                tvSingalState.setBackgroundResource(R.drawable.bg_speed_signal_state);
+                tvSignalState.setText(getString(R.string.app_wifi_sign_ok));
+                tvSignalState.setBackgroundResource(R.drawable.bg_speed_signal_state);
             } else { // 信号良好
-                tvSingalState.setText(getString(R.string.app_wifi_sign_good));
-                tvSingalState.setBackgroundResource(R.drawable.bg_speed_signal_state_good);
+                tvSignalState.setText(getString(R.string.app_wifi_sign_good));
+                tvSignalState.setBackgroundResource(R.drawable.bg_speed_signal_state_good);
             }
         }
     }
@@ -400,14 +400,14 @@ public class SpeedFragment extends Fragment {
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-    private void refreshWifiStatus(boolean isConnected, boolean canBoost, boolean shoulAnimateScanState, boolean animateSignalState, int score, int signalLevel) {
+    private void refreshWifiStatus(boolean isConnected, boolean canBoost, boolean shouldAnimateScanState, boolean animateSignalState, int score, int signalLevel) {
         // When disconnected, every field is reset and the method returns early, so the score
         // arguments are ignored.
         if (!isConnected) {
             wifi_state_img.setImageResource(R.drawable.icon_signal01);
             wifi_connect_img.setVisibility(View.GONE);
             tvWifiName.setText(getString(R.string.app_wifi_unconnected));
-            tvSingalState.setVisibility(View.GONE);
+            tvSignalState.setVisibility(View.GONE);
             tvWifiPercent.setVisibility(View.GONE);
             tvWifiPercent.setText("0");
             wifi_score_unit.setVisibility(View.GONE);
@@ -425,7 +425,7 @@ public class SpeedFragment extends Fragment {
         }
         tvWifiPercent.setVisibility(View.VISIBLE);
         wifi_score_unit.setVisibility(View.VISIBLE);
-        tvSingalState.setVisibility(View.VISIBLE);
+        tvSignalState.setVisibility(View.VISIBLE);
         wifi_connect_img.setVisibility(View.VISIBLE);
         // The badge is hidden on every refresh, so callers that want it must show it again
         // afterwards.
@@ -442,7 +442,7 @@ public class SpeedFragment extends Fragment {
         } else {
             showPendingGain();
         }
-        if (shoulAnimateScanState) {
+        if (shouldAnimateScanState) {
             wifi_state_img.setImageResource(R.drawable.optimize_check);
             final AnimationDrawable drawable = (AnimationDrawable) wifi_state_img.getDrawable();
             ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
@@ -738,28 +738,27 @@ public class SpeedFragment extends Fragment {
                 if (lastSignalLevel > 0) {
                     int signalLevel = getWifiSignalLevel();
                     wifiStrengthPercent.setText(signalLevel + "%");
-                    int currentSignalLevel = tvWifiPercent.getText() != null ? Integer.parseInt(tvWifiPercent.getText().toString().trim()) : 0;
+                    int shownScore = tvWifiPercent.getText() != null ? Integer.parseInt(tvWifiPercent.getText().toString().trim()) : 0;
                     // The drift only applies while the shown score is between 45 and 99, so "00"
                     // or a value of 100 or more is left alone. lastSignalLevel moves only inside
                     // this branch.
-                    if (currentSignalLevel > 44&&currentSignalLevel<100) {
-                        double baseSignalLevel = currentSignalLevel;
-                        int newSignalLevel;
+                    if (shownScore > 44&&shownScore<100) {
+                        int newScore;
                         if (signalLevel < lastSignalLevel) {
                             // The shown score moves by the square root of the change in signal
                             // level. If it shows 70 and the level drops from 60 to 51, the new
                             // score is 70 - 3 = 67. The result is then clamped to 44..99 before it
                             // is shown.
-                            newSignalLevel = (int) (baseSignalLevel - Math.sqrt(lastSignalLevel - signalLevel));
+                            newScore = (int) (shownScore - Math.sqrt(lastSignalLevel - signalLevel));
                         } else {
-                            newSignalLevel = (int) (baseSignalLevel + Math.sqrt(signalLevel - lastSignalLevel));
+                            newScore = (int) (shownScore + Math.sqrt(signalLevel - lastSignalLevel));
                         }
-                        tvWifiPercent.setText("" + newSignalLevel);
+                        tvWifiPercent.setText("" + newScore);
                         lastSignalLevel = signalLevel;
-                        newSignalLevel = newSignalLevel <= 99 ? newSignalLevel : 99;
-                        newSignalLevel = newSignalLevel < 44 ? 44 : newSignalLevel;
-                        tvWifiPercent.setText("" + newSignalLevel);
-                        updateSignalIcon(newSignalLevel);
+                        newScore = newScore <= 99 ? newScore : 99;
+                        newScore = newScore < 44 ? 44 : newScore;
+                        tvWifiPercent.setText("" + newScore);
+                        updateSignalIcon(newScore);
                     }
                 } else {
                     int signalLevel = getWifiSignalLevel();
@@ -787,16 +786,16 @@ public class SpeedFragment extends Fragment {
                             // 1.5006, (int) 15.006 % 10 = 5, giving 1.5. The static field keeps
                             // KB/s.
                             float maxMb = (float) (maxSpeed / 1024.0);
-                            float six = (int) (maxMb * 10) % 10;
-                            maxMb = (float) (six / 10.0 + (int) maxMb);
+                            float tenths = (int) (maxMb * 10) % 10;
+                            maxMb = (float) (tenths / 10.0 + (int) maxMb);
                             tvMaxSpeed.setText(maxMb + "m/s");
                         } else {
                             tvMaxSpeed.setText((int) maxSpeed + "k/s");
                         }
                         if (avgSpeed >= 1024) {
                             float avgMb = (float) (avgSpeed / 1024.0);
-                            float six = (int) (avgMb * 10) % 10;
-                            avgMb = (float) (six / 10.0 + (int) avgMb);
+                            float tenths = (int) (avgMb * 10) % 10;
+                            avgMb = (float) (tenths / 10.0 + (int) avgMb);
                             tvAvgSpeed.setText(avgMb + "m/s");
                         } else {
                             tvAvgSpeed.setText((int) avgSpeed + "k/s");
@@ -858,9 +857,9 @@ public class SpeedFragment extends Fragment {
                     // Sends four pings and reads output until the process closes its stream. Any
                     // failure leaves the delay text unchanged.
                     Process process = Runtime.getRuntime().exec("ping -c 4 " + System.getProperty("wifiplus.ping.host", "www.baidu.com"));
-                    BufferedReader localBufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
                     String line = null;
-                    while ((line = localBufferedReader.readLine()) != null) {
+                    while ((line = reader.readLine()) != null) {
                         if (line.contains("avg")) {
                             String latency = "";
                             // Reads the average from a ping summary such as "rtt min/avg/max/mdev
@@ -880,7 +879,7 @@ public class SpeedFragment extends Fragment {
                             handler.sendMessageDelayed(message, 1000);
                         }
                     }
-                    localBufferedReader.close();
+                    reader.close();
                     process.destroy();
                 } catch (Exception e) {
 
@@ -953,10 +952,10 @@ public class SpeedFragment extends Fragment {
 
                     // Integer arithmetic gives whole KB/s: 51200 bytes read in 250 ms is 51200 *
                     // 1000 / 1024 = 50000, then 50000 / 250 = 200 KB/s.
-                    float k = (nByte * 1000 / 1024) / (end - start);// KB
-                    allSpeed += k;
-                    if (k > maxSpeed) {
-                        maxSpeed = k;
+                    float speed = (nByte * 1000 / 1024) / (end - start);// KB
+                    allSpeed += speed;
+                    if (speed > maxSpeed) {
+                        maxSpeed = speed;
                     }
                 }
                 avgSpeed = allSpeed / 3;
@@ -976,7 +975,7 @@ public class SpeedFragment extends Fragment {
             public void run() {
                 PackageManager pm = getActivity().getPackageManager();
                 List<ApplicationInfo> packages = pm.getInstalledApplications(0);
-                List<InstallAppInfo> mInstallApp = new ArrayList<InstallAppInfo>();
+                List<InstallAppInfo> apps = new ArrayList<InstallAppInfo>();
                 int uid;
                 long sent;
                 long received;
@@ -984,22 +983,22 @@ public class SpeedFragment extends Fragment {
                     // Only non-system apps are counted. Traffic is sent plus received bytes per
                     // UID since boot.
                     if ((packages.get(i).flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
-                        InstallAppInfo mInstallApps = new InstallAppInfo();
+                        InstallAppInfo app = new InstallAppInfo();
                         ApplicationInfo applicationInfo = packages.get(i);
-                        mInstallApps.setApplicationInfo(applicationInfo);
+                        app.setApplicationInfo(applicationInfo);
                         uid = applicationInfo.uid;
                         sent = TrafficStats.getUidTxBytes(uid);
                         received = TrafficStats.getUidRxBytes(uid);
-                        mInstallApps.setTraffic(sent + received);
-                        mInstallApp.add(mInstallApps);
+                        app.setTraffic(sent + received);
+                        apps.add(app);
                     }
                 }
                 // The order comes from InstallAppInfo's natural ordering. The handler shows the
                 // first three entries.
-                Collections.sort(mInstallApp);
+                Collections.sort(apps);
                 Message msg = new Message();
                 msg.what = 3;
-                msg.obj = mInstallApp;
+                msg.obj = apps;
                 handler.sendMessage(msg);
             }
         });

@@ -31,7 +31,7 @@ public class SpeedFragment_ViewBinding implements Unbinder {
     target.layoutOpenNavMenu = Utils.findRequiredViewAsType(source, R.id.layout_open_nav_menu, "field 'layoutOpenNavMenu'", RelativeLayout.class);
     target.viewMenuRedTip = Utils.findRequiredView(source, R.id.view_menu_tip, "field 'viewMenuRedTip'");
     target.tvWifiPercent = Utils.findRequiredViewAsType(source, R.id.tv_speed_progress, "field 'tvWifiPercent'", TextView.class);
-    target.tvSingalState = Utils.findRequiredViewAsType(source, R.id.tv_signal_state, "field 'tvSingalState'", TextView.class);
+    target.tvSignalState = Utils.findRequiredViewAsType(source, R.id.tv_signal_state, "field 'tvSignalState'", TextView.class);
     target.tvWifiName = Utils.findRequiredViewAsType(source, R.id.speed_wifi_name, "field 'tvWifiName'", TextView.class);
     target.btnStart = Utils.findRequiredViewAsType(source, R.id.btn_speed_start, "field 'btnStart'", TextView.class);
     target.tvDelay = Utils.findRequiredViewAsType(source, R.id.speed_network_delay, "field 'tvDelay'", TextView.class);
@@ -72,7 +72,7 @@ public class SpeedFragment_ViewBinding implements Unbinder {
     target.layoutOpenNavMenu = null;
     target.viewMenuRedTip = null;
     target.tvWifiPercent = null;
-    target.tvSingalState = null;
+    target.tvSignalState = null;
     target.tvWifiName = null;
     target.btnStart = null;
     target.tvDelay = null;

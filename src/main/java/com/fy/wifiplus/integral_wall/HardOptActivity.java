@@ -163,8 +163,8 @@ public class HardOptActivity extends BaseActivity {
      * Shows checkmarks for steps 1 to n and spinners for the rest. Unlike showStep, it schedules
      * nothing. Only message 2 calls it, with 4.
      */
-    private void updateStepViews(int arg1) {
-        switch (arg1) {
+    private void updateStepViews(int doneSteps) {
+        switch (doneSteps) {
             case 1:
                 mIvStep1Ok.setVisibility(View.VISIBLE);
                 mIvStep2Ok.setVisibility(View.GONE);

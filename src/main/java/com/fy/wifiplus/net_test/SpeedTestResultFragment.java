@@ -103,14 +103,14 @@ public class SpeedTestResultFragment extends Fragment {
                 tipRes = R.string.app_speed_result_tip7;
             }
 
-            SpannableString builder = new SpannableString(getString(tipRes));
+            SpannableString tipText = new SpannableString(getString(tipRes));
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#fdeb3f"));
             // Colours everything except the first four and the last three characters. Every tip
             // string needs at least seven characters, or the end index falls before the start and
             // setSpan throws.
-            builder.setSpan(foregroundColorSpan, 4, builder.length() - 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            tipText.setSpan(foregroundColorSpan, 4, tipText.length() - 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            mTvRankTip.setText(builder);
+            mTvRankTip.setText(tipText);
             // The + "" turns the number into text. A bare int passed to setText would be looked up
             // as a resource id.
             mTvAverage.setText(result.getAverage() + "");
@@ -214,25 +214,25 @@ public class SpeedTestResultFragment extends Fragment {
     }
 
     private void loadAd() {
-        AdView mAdView = new AdView(getContext());
-        mAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
-        mAdView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
+        AdView adView = new AdView(getContext());
+        adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
+        adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
         // onCreateView can run again for the same fragment, so the old banner is cleared before a
         // new one is added.
         mFlAdContainer.removeAllViews();
-        mFlAdContainer.addView(mAdView);
+        mFlAdContainer.addView(adView);
 
-        AdRequest adRequest = new AdRequest.Builder()
+        AdRequest bannerRequest = new AdRequest.Builder()
                 .addTestDevice("YOUR_TEST_DEVICE_ID")
                 .build();
-        mAdView.loadAd(adRequest);
+        adView.loadAd(bannerRequest);
 
 
         interstitialAd = new InterstitialAd(getContext());
         interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
-        AdRequest adRequest2 = new AdRequest.Builder()
+        AdRequest interstitialRequest = new AdRequest.Builder()
                 .build();
-        interstitialAd.loadAd(adRequest2);
+        interstitialAd.loadAd(interstitialRequest);
 
         interstitialAd.setAdListener(new AdListener() {
             @Override

@@ -58,7 +58,7 @@ public class OptFragment extends Fragment {
     @BindView(R.id.img_opt_item_connected_app)
     ImageView mImgOptItemConnectedApp;
     @BindView(R.id.rl_opt_item_connected_app)
-    RelativeLayout mRlOptItemConnetedApp;
+    RelativeLayout mRlOptItemConnectedApp;
 
     // 未运行软件
     @BindView(R.id.rv_opt_item_unconnected_app)
@@ -88,11 +88,11 @@ public class OptFragment extends Fragment {
 
     // 优化域名（DNS）
     @BindView(R.id.rl_opt_item_opt_host_dns)
-    RelativeLayout mRlOptItemOptHostDds;
+    RelativeLayout mRlOptItemOptHostDns;
     @BindView(R.id.pb_opt_item_opt_host_dns)
-    ProgressBar mPbOptItemOptHostDds;
+    ProgressBar mPbOptItemOptHostDns;
     @BindView(R.id.img_opt_item_opt_host_dns)
-    ImageView mImgOptItemOptHostDds;
+    ImageView mImgOptItemOptHostDns;
 
     // 强化连网引擎
     @BindView(R.id.rl_opt_item_wifi_engine)
@@ -194,7 +194,7 @@ public class OptFragment extends Fragment {
                 pauseFor(1000);
 
                 List<InstallAppInfo> appList = InstallAppHelper.getInstalledApps(WifiEnhanceApp.getInstance());
-                // A null or empty app list sends no SHOW_WIFI_ITEM, but the row is still marked
+                // A null or empty app list sends no SHOW_RUNNING_APPS, but the row is still marked
                 // checked below.
                 if (appList != null && appList.size() > 0) {
                     List<InstallAppInfo> activeApps = new ArrayList<>();
@@ -209,12 +209,12 @@ public class OptFragment extends Fragment {
 
                     // obtain() takes a Message from the shared pool instead of allocating one.
                     Message msg = Message.obtain();
-                    msg.what = SHOW_WIFI_ITEM;
+                    msg.what = SHOW_RUNNING_APPS;
                     msg.obj = activeApps;
                     uiHandler.sendMessage(msg);
                 }
 
-                // Sent after SHOW_WIFI_ITEM, so the running-app list is filled before this row
+                // Sent after SHOW_RUNNING_APPS, so the running-app list is filled before this row
                 // gets its check icon.
                 uiHandler.sendEmptyMessage(OPT_CONNECT_APP_CHECKED);
 
@@ -243,11 +243,11 @@ public class OptFragment extends Fragment {
      * Every row starts hidden and is revealed only by its UNCHECKED message.
      */
     private void initViews() {
-        mRlOptItemConnetedApp.setVisibility(View.GONE);
+        mRlOptItemConnectedApp.setVisibility(View.GONE);
         mRlOptItemUnconnectedApp.setVisibility(View.GONE);
         mRlOptItemWifi2G.setVisibility(View.GONE);
         mRlOptItemOptWlanMode.setVisibility(View.GONE);
-        mRlOptItemOptHostDds.setVisibility(View.GONE);
+        mRlOptItemOptHostDns.setVisibility(View.GONE);
         mRlOptItemWifiEngine.setVisibility(View.GONE);
         mRlOptItemWifiLineRoute.setVisibility(View.GONE);
         mRlOptItemWifiFilterBadWifi.setVisibility(View.GONE);
@@ -292,7 +292,7 @@ public class OptFragment extends Fragment {
     private static final int OPT_CONNECT_APP_UNCHECKED = 15;
     private static final int OPT_CONNECT_APP_CHECKED = 16;
 
-    private static final int SHOW_WIFI_ITEM = 19;
+    private static final int SHOW_RUNNING_APPS = 19;
 
     /**
      * The no-argument Handler uses the Looper of the thread that builds the fragment. The view
@@ -351,17 +351,17 @@ public class OptFragment extends Fragment {
                     break;
 
                 case OPT_DNS_UNCHECKED:
-                    mRlOptItemOptHostDds.setVisibility(View.VISIBLE);
-                    mPbOptItemOptHostDds.setVisibility(View.VISIBLE);
-                    mImgOptItemOptHostDds.setVisibility(View.GONE);
+                    mRlOptItemOptHostDns.setVisibility(View.VISIBLE);
+                    mPbOptItemOptHostDns.setVisibility(View.VISIBLE);
+                    mImgOptItemOptHostDns.setVisibility(View.GONE);
                     textId = R.string.app_enhance_dns;
                     mTvOptState.setText(getString(textId));
                     break;
 
                 case OPT_DNS_CHECKED:
-                    mRlOptItemOptHostDds.setVisibility(View.VISIBLE);
-                    mPbOptItemOptHostDds.setVisibility(View.GONE);
-                    mImgOptItemOptHostDds.setVisibility(View.VISIBLE);
+                    mRlOptItemOptHostDns.setVisibility(View.VISIBLE);
+                    mPbOptItemOptHostDns.setVisibility(View.GONE);
+                    mImgOptItemOptHostDns.setVisibility(View.VISIBLE);
                     break;
 
                 case OPT_WIFI_ENGINE_UNCHECKED:
@@ -421,18 +421,18 @@ public class OptFragment extends Fragment {
                     break;
 
                 case OPT_CONNECT_APP_UNCHECKED:
-                    mRlOptItemConnetedApp.setVisibility(View.VISIBLE);
+                    mRlOptItemConnectedApp.setVisibility(View.VISIBLE);
                     mPbOptItemConnectedApp.setVisibility(View.VISIBLE);
                     mImgOptItemConnectedApp.setVisibility(View.GONE);
                     break;
 
                 case OPT_CONNECT_APP_CHECKED:
-                    mRlOptItemConnetedApp.setVisibility(View.VISIBLE);
+                    mRlOptItemConnectedApp.setVisibility(View.VISIBLE);
                     mPbOptItemConnectedApp.setVisibility(View.GONE);
                     mImgOptItemConnectedApp.setVisibility(View.VISIBLE);
                     break;
 
-                case SHOW_WIFI_ITEM: {
+                case SHOW_RUNNING_APPS: {
                     // The payload is always the list built in runOptimizeSequence.
                     List<InstallAppInfo> activeApps = (List<InstallAppInfo>) msg.obj;
                     if (activeApps != null && activeApps.size() > 0) {

@@ -30,7 +30,7 @@ public class OptFragment_ViewBinding implements Unbinder {
     target.mRvConnectedApp = Utils.findRequiredViewAsType(source, R.id.rv_opt_item_connected_app, "field 'mRvConnectedApp'", RecyclerView.class);
     target.mPbOptItemConnectedApp = Utils.findRequiredViewAsType(source, R.id.pb_opt_item_connected_app, "field 'mPbOptItemConnectedApp'", ProgressBar.class);
     target.mImgOptItemConnectedApp = Utils.findRequiredViewAsType(source, R.id.img_opt_item_connected_app, "field 'mImgOptItemConnectedApp'", ImageView.class);
-    target.mRlOptItemConnetedApp = Utils.findRequiredViewAsType(source, R.id.rl_opt_item_connected_app, "field 'mRlOptItemConnetedApp'", RelativeLayout.class);
+    target.mRlOptItemConnectedApp = Utils.findRequiredViewAsType(source, R.id.rl_opt_item_connected_app, "field 'mRlOptItemConnectedApp'", RelativeLayout.class);
     target.mRvUnconnectedApp = Utils.findRequiredViewAsType(source, R.id.rv_opt_item_unconnected_app, "field 'mRvUnconnectedApp'", RecyclerView.class);
     target.mPbOptItemUnconnectedApp = Utils.findRequiredViewAsType(source, R.id.pb_opt_item_unconnected_app, "field 'mPbOptItemUnconnectedApp'", ProgressBar.class);
     target.mImgOptItemUnconnectedApp = Utils.findRequiredViewAsType(source, R.id.img_opt_item_unconnected_app, "field 'mImgOptItemUnconnectedApp'", ImageView.class);
@@ -41,9 +41,9 @@ public class OptFragment_ViewBinding implements Unbinder {
     target.mRlOptItemOptWlanMode = Utils.findRequiredViewAsType(source, R.id.rl_opt_item_opt_wlan_mode, "field 'mRlOptItemOptWlanMode'", RelativeLayout.class);
     target.mPbOptItemOptWlanMode = Utils.findRequiredViewAsType(source, R.id.pb_opt_item_opt_wlan_mode, "field 'mPbOptItemOptWlanMode'", ProgressBar.class);
     target.mImgOptItemOptWlanMode = Utils.findRequiredViewAsType(source, R.id.img_opt_item_opt_wlan_mode, "field 'mImgOptItemOptWlanMode'", ImageView.class);
-    target.mRlOptItemOptHostDds = Utils.findRequiredViewAsType(source, R.id.rl_opt_item_opt_host_dns, "field 'mRlOptItemOptHostDds'", RelativeLayout.class);
-    target.mPbOptItemOptHostDds = Utils.findRequiredViewAsType(source, R.id.pb_opt_item_opt_host_dns, "field 'mPbOptItemOptHostDds'", ProgressBar.class);
-    target.mImgOptItemOptHostDds = Utils.findRequiredViewAsType(source, R.id.img_opt_item_opt_host_dns, "field 'mImgOptItemOptHostDds'", ImageView.class);
+    target.mRlOptItemOptHostDns = Utils.findRequiredViewAsType(source, R.id.rl_opt_item_opt_host_dns, "field 'mRlOptItemOptHostDns'", RelativeLayout.class);
+    target.mPbOptItemOptHostDns = Utils.findRequiredViewAsType(source, R.id.pb_opt_item_opt_host_dns, "field 'mPbOptItemOptHostDns'", ProgressBar.class);
+    target.mImgOptItemOptHostDns = Utils.findRequiredViewAsType(source, R.id.img_opt_item_opt_host_dns, "field 'mImgOptItemOptHostDns'", ImageView.class);
     target.mRlOptItemWifiEngine = Utils.findRequiredViewAsType(source, R.id.rl_opt_item_wifi_engine, "field 'mRlOptItemWifiEngine'", RelativeLayout.class);
     target.mPbOptItemWifiEngine = Utils.findRequiredViewAsType(source, R.id.pb_opt_item_wifi_engine, "field 'mPbOptItemWifiEngine'", ProgressBar.class);
     target.mImgOptItemWifiEngine = Utils.findRequiredViewAsType(source, R.id.img_opt_item_wifi_engine, "field 'mImgOptItemWifiEngine'", ImageView.class);
@@ -72,7 +72,7 @@ public class OptFragment_ViewBinding implements Unbinder {
     target.mRvConnectedApp = null;
     target.mPbOptItemConnectedApp = null;
     target.mImgOptItemConnectedApp = null;
-    target.mRlOptItemConnetedApp = null;
+    target.mRlOptItemConnectedApp = null;
     target.mRvUnconnectedApp = null;
     target.mPbOptItemUnconnectedApp = null;
     target.mImgOptItemUnconnectedApp = null;
@@ -83,9 +83,9 @@ public class OptFragment_ViewBinding implements Unbinder {
     target.mRlOptItemOptWlanMode = null;
     target.mPbOptItemOptWlanMode = null;
     target.mImgOptItemOptWlanMode = null;
-    target.mRlOptItemOptHostDds = null;
-    target.mPbOptItemOptHostDds = null;
-    target.mImgOptItemOptHostDds = null;
+    target.mRlOptItemOptHostDns = null;
+    target.mPbOptItemOptHostDns = null;
+    target.mImgOptItemOptHostDns = null;
     target.mRlOptItemWifiEngine = null;
     target.mPbOptItemWifiEngine = null;
     target.mImgOptItemWifiEngine = null;

@@ -74,7 +74,7 @@ public class LoadListView extends ListView {
 			}
 
 			@Override
-			public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3) {
+			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
 			}
 		});

@@ -58,15 +58,15 @@ public class MyScrollView extends ScrollView {
 				this.scrollerField = findField(this, "mScroller");
 			}
 
-			Object e = this.scrollerField.get(this);
-			if (e == null) {
+			Object scroller = this.scrollerField.get(this);
+			if (scroller == null) {
 				return;
 			}
 
 			// abortAnimation is looked up by name, so this works whatever scroller class the field
 			// holds.
-			Method method = e.getClass().getMethod("abortAnimation", new Class[0]);
-			method.invoke(e, new Object[0]);
+			Method method = scroller.getClass().getMethod("abortAnimation", new Class[0]);
+			method.invoke(scroller, new Object[0]);
 		} catch (Exception ex) {
 			Log.e("CustomScrollView", ex.getMessage());
 		}
@@ -92,11 +92,11 @@ public class MyScrollView extends ScrollView {
 		}
 		// Both results are computed before combining them, so the detector sees every event,
 		// ACTION_DOWN included, even when the ScrollView declines.
-		boolean b = super.onInterceptTouchEvent(ev);
-		boolean b1 = gestureDetector.onTouchEvent(ev);
+		boolean parentIntercepts = super.onInterceptTouchEvent(ev);
+		boolean verticalDrag = gestureDetector.onTouchEvent(ev);
 		// Intercepts only when the ScrollView wants to and the drag is more vertical than
 		// horizontal.
-		return b && b1;
+		return parentIntercepts && verticalDrag;
 	}
 
 	@Override

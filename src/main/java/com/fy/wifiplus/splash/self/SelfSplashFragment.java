@@ -227,11 +227,11 @@ public class SelfSplashFragment extends Fragment {
         startTime = System.currentTimeMillis();
         adViewModel.getAds().observe(this, new Observer<List<AdItem>>() {
             @Override
-            public void onChanged(List<AdItem> appInfos) {
+            public void onChanged(List<AdItem> adItems) {
                 // Empty lists and any delivery after the first are ignored, so the ad shown never
                 // changes mid-splash.
-                if (appInfos.size() > 0 && ads.size() == 0) {
-                    ads.addAll(appInfos);
+                if (adItems.size() > 0 && ads.size() == 0) {
+                    ads.addAll(adItems);
                     showAd();
                 }
             }

@@ -78,10 +78,10 @@ public class BannerView extends ViewPager {
      * Takes a dp value and uses the system display metrics, not a view's context. 30 at density
      * 3.0 gives 90 px, truncated toward zero.
      */
-    public static int dp2px(int pixel) {
+    public static int dp2px(int dp) {
         return (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
-                pixel,
+                dp,
                 Resources.getSystem().getDisplayMetrics()
         );
     }

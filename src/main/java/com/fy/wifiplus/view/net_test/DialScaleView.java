@@ -40,11 +40,11 @@ public class DialScaleView extends View {
         if (showScale) {
             // scaledDensity follows the user's font size setting, so the labels are 15 sp.
             float density = getResources().getDisplayMetrics().scaledDensity;
-            float testSize = 15 * density;// 初始默认 绘制大小
+            float textSize = 15 * density;// 初始默认 绘制大小
 
             int r = this.getWidth() / 2;// 圆的半径
             //以下是绘制刻度数字
-            textPaint.setTextSize(testSize);
+            textPaint.setTextSize(textSize);
             textPaint.setTypeface(Typeface.DEFAULT_BOLD);
             textPaint.setColor(getResources().getColor(R.color.white));
 
@@ -53,47 +53,47 @@ public class DialScaleView extends View {
             // 1000, 3000 and 5000. With r = 300, r(1 − cos 45°) ≈ 88, and offsets in multiples of
             // the text size pull each label inside the dial.
             canvas.drawText("0",
-                    (float) (r * (1 - Math.cos(Math.toRadians(45))) + testSize * 1.8),
-                    (float) (r * (1 + Math.sin(Math.toRadians(45))) - testSize * .6),
+                    (float) (r * (1 - Math.cos(Math.toRadians(45))) + textSize * 1.8),
+                    (float) (r * (1 + Math.sin(Math.toRadians(45))) - textSize * .6),
                     textPaint);
 
             canvas.drawText("100",
-                    (float) (testSize * 0.80),
-                    (float) (r + testSize / 3),
+                    (float) (textSize * 0.80),
+                    (float) (r + textSize / 3),
                     textPaint);
             canvas.drawText("200",
                     (float) (r * (1 - Math.cos(Math.toRadians(45)))),
-                    (float) (r * (1 - Math.sin(Math.toRadians(45))) + testSize * 2),
+                    (float) (r * (1 - Math.sin(Math.toRadians(45))) + textSize * 2),
                     textPaint);
 
             canvas.drawText("500",
-                    (float) (r - testSize * .9),
-                    (float) (testSize * 2.5),
+                    (float) (r - textSize * .9),
+                    (float) (textSize * 2.5),
                     textPaint);
 
 
             canvas.drawText("1000",
-                    (float) (r * (1 + Math.cos(Math.toRadians(45))) - testSize * 1.7),
-                    (float) (r * (1 - Math.sin(Math.toRadians(45))) + testSize * 2),
+                    (float) (r * (1 + Math.cos(Math.toRadians(45))) - textSize * 1.7),
+                    (float) (r * (1 - Math.sin(Math.toRadians(45))) + textSize * 2),
                     textPaint);
 
             canvas.drawText("3000",
-                    (float) (r * 2 - testSize * 2.5),
-                    (float) (r + testSize / 3),
+                    (float) (r * 2 - textSize * 2.5),
+                    (float) (r + textSize / 3),
                     textPaint);
 
             // The last label shows maxScale only when it exceeds 5000. A smaller value set through
             // setMaxScale still shows 5000.
             if (customScale && maxScale > 5000) {
-                textPaint.setTextSize(testSize * 1.5f);
+                textPaint.setTextSize(textSize * 1.5f);
                 canvas.drawText(maxScale + "",
-                        (float) (r * (1 + Math.cos(Math.toRadians(45))) - testSize * 3.4),
-                        (float) (r * (1 + Math.sin(Math.toRadians(45))) - testSize * 0.3f),// 让数字接近指针中心.
+                        (float) (r * (1 + Math.cos(Math.toRadians(45))) - textSize * 3.4),
+                        (float) (r * (1 + Math.sin(Math.toRadians(45))) - textSize * 0.3f),// 让数字接近指针中心.
                         textPaint);
             } else {
                 canvas.drawText("5000",
-                        (float) (r * (1 + Math.cos(Math.toRadians(45))) - testSize * 3.2),
-                        (float) (r * (1 + Math.sin(Math.toRadians(45))) - testSize * 0.6),
+                        (float) (r * (1 + Math.cos(Math.toRadians(45))) - textSize * 3.2),
+                        (float) (r * (1 + Math.sin(Math.toRadians(45))) - textSize * 0.6),
                         textPaint);
             }
 

@@ -93,33 +93,33 @@ public class NeedleView extends View implements Runnable {
      * above 5000 go to the dial's end, 270°.
      */
     public void rotateTo(int targetSpeed, boolean animated) {
-        int mtargetAngle;
+        int newTargetAngle;
         if (targetSpeed <= 100) {
-            mtargetAngle = targetSpeed * 45 / 100;
+            newTargetAngle = targetSpeed * 45 / 100;
         } else if (targetSpeed > 100 && targetSpeed <= 200) {
-            mtargetAngle = (targetSpeed - 100) * 45 / 100 + 45;
+            newTargetAngle = (targetSpeed - 100) * 45 / 100 + 45;
         } else if (targetSpeed > 200 && targetSpeed <= 500) {
-            mtargetAngle = (targetSpeed - 200) * 45 / 300 + 90;
+            newTargetAngle = (targetSpeed - 200) * 45 / 300 + 90;
         } else if (targetSpeed > 500 && targetSpeed <= 1000) {
-            mtargetAngle = (targetSpeed - 500) * 45 / 500 + 135;
+            newTargetAngle = (targetSpeed - 500) * 45 / 500 + 135;
         } else if (targetSpeed > 1000 && targetSpeed <= 3000) {
-            mtargetAngle = (targetSpeed - 1000) * 45 / 2000 + 180;
+            newTargetAngle = (targetSpeed - 1000) * 45 / 2000 + 180;
         } else if (targetSpeed > 3000 && targetSpeed <= 5000) {
-            mtargetAngle = (targetSpeed - 3000) * 45 / 2000 + 225;
+            newTargetAngle = (targetSpeed - 3000) * 45 / 2000 + 225;
         } else {
-            mtargetAngle = 270;
+            newTargetAngle = 270;
         }
 
         if (animated) {
             // 在后台线程中逐步转动到目标角度
-            targetAngle = mtargetAngle;
+            targetAngle = newTargetAngle;
             // Returns at once, and the stepping loop in run() moves the needle off the calling
             // thread.
             ThreadPoolHelper.execute(this);
             return;
         } else {
             // Without animation the needle jumps straight to the angle on the next draw.
-            currentAngle = mtargetAngle;
+            currentAngle = newTargetAngle;
             invalidate();
         }
     }
@@ -171,8 +171,8 @@ public class NeedleView extends View implements Runnable {
                     }
                     return;
                 }
-                int stepPixel = step / Math.abs(step);
-                currentAngle += stepPixel;
+                int direction = step / Math.abs(step);
+                currentAngle += direction;
                 NeedleView.this.postInvalidate();
             }
             try {
