@@ -40,7 +40,7 @@ public class AppConfigPrefs {
         SpConfigManager.put(KEY_FILE, KEY_MENU_CLICKED, isClicked);
     }
 
-    public static synchronized void setAddWifiState(boolean isClicked) {
-        SpConfigManager.put(KEY_FILE, KEY_ADD_WIFI_STATE, isClicked);
+    public static synchronized void setAddWifiState(boolean state) {
+        SpConfigManager.put(KEY_FILE, KEY_ADD_WIFI_STATE, state);
     }
 }

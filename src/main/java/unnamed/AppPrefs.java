@@ -23,8 +23,8 @@ public class AppPrefs  {
     public static synchronized void recordAppStoreDate(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         long now = System.currentTimeMillis();
-        long store_date = getAppStoreDate(context);
-        if(store_date == 0L) {
+        long storeDate = getAppStoreDate(context);
+        if(storeDate == 0L) {
             prefs.edit().putLong("APP_STORE_DATE", now).commit();
         }
 

@@ -87,8 +87,8 @@ public class DeviceInfo {
 	 * @return
 	 */
 	public static String getSavedImei(Context context) {
-		SharedPreferences localSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-		String imei = localSharedPreferences.getString("IMEI_DEFAULT_VALUE", "");
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+		String imei = prefs.getString("IMEI_DEFAULT_VALUE", "");
 		return imei;
 	}
 	/**
@@ -172,15 +172,14 @@ public class DeviceInfo {
 			NoOpLogger.logInfo(logTag, "IMSI：" + imsi);
 			// 运营商
 			operator = "";
-			// This local shadows the imsi field and holds the SIM operator code; a code not listed
-			// leaves operator empty.
-			String imsi = telephonyManager.getSimOperator();
-			if (imsi != null) {
-				if (imsi.equals("46000") || imsi.equals("46002")) {
+			// The SIM operator code; a code not listed leaves operator empty.
+			String simOperator = telephonyManager.getSimOperator();
+			if (simOperator != null) {
+				if (simOperator.equals("46000") || simOperator.equals("46002")) {
 					operator = "中国移动";
-				} else if (imsi.equals("46001")) {
+				} else if (simOperator.equals("46001")) {
 					operator = "中国联通";
-				} else if (imsi.equals("46003")) {
+				} else if (simOperator.equals("46003")) {
 					operator = "中国电信";
 				}
 			}
@@ -275,13 +274,13 @@ public class DeviceInfo {
 	 * commit writes synchronously, so the generated IMSI is on disk before init continues.
 	 */
 	public static synchronized void saveImsi(Context context, String imsi) {
-		SharedPreferences localSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-		localSharedPreferences.edit().putString("IMSI_DEFAULT_VALUE", imsi)
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+		prefs.edit().putString("IMSI_DEFAULT_VALUE", imsi)
 				.commit();
 	}
 	public static String getSavedImsi(Context context) {
-		SharedPreferences localSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-		String imsi = localSharedPreferences.getString("IMSI_DEFAULT_VALUE", "");
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+		String imsi = prefs.getString("IMSI_DEFAULT_VALUE", "");
 		return imsi;
 	}
 
@@ -291,18 +290,18 @@ public class DeviceInfo {
 	 */
 	private static int getStatusBarHeight(Context context) {
 
-		int x = 0, sbar = 0;
+		int resId = 0, height = 0;
 		try {
 			Class<?> c = Class.forName("com.android.internal.R$dimen");
 			Object o = c.newInstance();
 			Field field = c.getField("status_bar_height");
-			x = Integer.parseInt(field.get(o).toString());
-			sbar = context.getResources()
-					.getDimensionPixelSize(x);
+			resId = Integer.parseInt(field.get(o).toString());
+			height = context.getResources()
+					.getDimensionPixelSize(resId);
 
 		} catch (Exception e1) {
 			NoOpLogger.logWarn(logTag, "getStatusHeight failed");
 		}
-		return sbar;
+		return height;
 	}
 }

@@ -48,8 +48,8 @@ public class DownloadInfoStore {
 			// Closed in finally so the cursor is released even if a column read throws; the
 			// elapsed time is logged either way.
 			cursor.close();
-			long times = System.currentTimeMillis()-begin;
-			Log.i("DownloadInfoDao", String.format("检索时间为：%d 毫秒",times));
+			long elapsed = System.currentTimeMillis()-begin;
+			Log.i("DownloadInfoDao", String.format("检索时间为：%d 毫秒",elapsed));
 		}
 	}
 }

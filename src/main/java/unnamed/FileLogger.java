@@ -71,10 +71,10 @@ public class FileLogger {
     }
 
     static {
-        boolean r1=false, r2 = logDir.exists();
-        if(r2) r1 = logDir.isDirectory();
+        boolean isDirectory=false, exists = logDir.exists();
+        if(exists) isDirectory = logDir.isDirectory();
 
-        logDirExists = r1 && r2;
+        logDirExists = isDirectory && exists;
         enabled = logDirExists;
         thread = new HandlerThread("WiFiEnhance@FileLogThread");
         thread.start();

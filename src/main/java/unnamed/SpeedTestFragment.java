@@ -134,17 +134,17 @@ public class SpeedTestFragment extends Fragment implements View.OnClickListener 
     }
 
     /**
-     * The count parameter is not read; i is shown as the result text. Resets the needle to 0
+     * The count parameter is not read; speed is shown as the result text. Resets the needle to 0
      * without animation and swaps the detail values for spinning placeholders. VIP uses yellow
      * text.
      */
-    private void updateSpeedDisplay(int count, int i) {
+    private void updateSpeedDisplay(int count, int speed) {
         int color = getResources().getColor(white);
         if (isVip) {
             color = Color.parseColor("#FBE466");
         }
         currentResult.setTextColor(color);
-        currentResult.setText("" + i);
+        currentResult.setText("" + speed);
         currentResult.setTypeface(null, Typeface.NORMAL);
         currentResult.setTextSize(TypedValue.COMPLEX_UNIT_SP, 60);
 
@@ -336,12 +336,12 @@ public class SpeedTestFragment extends Fragment implements View.OnClickListener 
     private boolean speedDone = false;
 
     /**
-     * speed is the progress step, not a speed. Only 100 starts the end animation, which leads to
-     * onFinished and message 4.
+     * progress is the sweep step. Only 100 starts the end animation, which leads to onFinished and
+     * message 4.
      */
     @TargetApi(11)
-    private void updateNeedle(int speed, int target) {
-        if (speed == 100) {
+    private void updateNeedle(int progress, int target) {
+        if (progress == 100) {
             needleView.setEndAnimation(true);
         }
         needleView.rotateTo(target, true);
@@ -540,7 +540,7 @@ public class SpeedTestFragment extends Fragment implements View.OnClickListener 
                 float total = 0;
                 float maxSpeedOnce = 0;
                 for (int i = 0; i < testCount; i++) {
-                    float get;
+                    float speed;
                     long start = 0;
                     long end = 0;
                     int readAll = 0;
@@ -601,16 +601,16 @@ public class SpeedTestFragment extends Fragment implements View.OnClickListener 
                     // Bytes times 1000 over 1024, then divided by milliseconds, gives KB/s. 51200
                     // bytes in 200 ms gives 50000 / 200 = 250. The product is int arithmetic and
                     // wraps once readAll exceeds 2147483 bytes.
-                    int r1 = (readAll * 1000) / 1024;
-                    long t3 = end - start;
-                    get = r1 / t3;
+                    int scaledBytes = (readAll * 1000) / 1024;
+                    long elapsedMs = end - start;
+                    speed = scaledBytes / elapsedMs;
                     // Written as a negated comparison so an equal or NaN value also replaces the
                     // maximum.
-                    if (!(maxSpeedOnce > get)) {
-                        maxSpeedOnce = get;
+                    if (!(maxSpeedOnce > speed)) {
+                        maxSpeedOnce = speed;
                     }
 
-                    total += get;
+                    total += speed;
                 }
                 // Mean of the three runs. Non-VIP average and maximum are both scaled to 90%: 250
                 // becomes 225.

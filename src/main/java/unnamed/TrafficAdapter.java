@@ -59,18 +59,18 @@ public class TrafficAdapter extends BaseAdapter{
     /**
      * 保存应用到流量统计记录
      */
-    public void recordTraffic(InstallAppInfo ai) {
-        boolean status = false;
+    public void recordTraffic(InstallAppInfo app) {
+        boolean found = false;
         for (int i = 0; i < TrafficActivity.closedApps.size(); i++) {
-            if (TrafficActivity.closedApps.get(i).getApplicationInfo().packageName.equals(ai
+            if (TrafficActivity.closedApps.get(i).getApplicationInfo().packageName.equals(app
                     .getApplicationInfo().packageName)) {
                 TrafficActivity.closedApps.get(i).setClickTime(System.currentTimeMillis());
-                status = true;
+                found = true;
             }
         }
-        if (!status) {
-            ai.setClickTime(System.currentTimeMillis());
-            TrafficActivity.closedApps.add(ai);
+        if (!found) {
+            app.setClickTime(System.currentTimeMillis());
+            TrafficActivity.closedApps.add(app);
         }
     }
 
