@@ -28,15 +28,15 @@ public class BrowserHelper {
                 if (null == resolveInfo) continue;
                 String className = resolveInfo.activityInfo.name;
                 if (TextUtils.isEmpty(className)) continue;
-                int t = hasKeyword(className);
-                if (t > -1) {
+                int rank = keywordIndex(className);
+                if (rank > -1) {
                     BrowserInfo browserInfo = new BrowserInfo();
                     browserInfo.setClassName(className);
                     browserInfo.setPackageName(resolveInfo.activityInfo.packageName);
                     // A lower keyword index wins, and ties keep the resolver listed first. For
                     // example, a ".tencent." match (2) replaces an ".android." match (3).
-                    if (t < importance || importance == -1) {
-                        importance = t;
+                    if (rank < importance || importance == -1) {
+                        importance = rank;
                         ret = browserInfo;
                     }
                 }
@@ -45,7 +45,7 @@ public class BrowserHelper {
         return ret;
     }
 
-    private static int hasKeyword(String className) {
+    private static int keywordIndex(String className) {
         int ret = -1;
         if (TextUtils.isEmpty(className)) {
             return ret;

@@ -30,7 +30,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      * Static reentry guard. While one report is in progress, another crash is only logged and does
      * not reach the default handler.
      */
-    private static AtomicBoolean mBProcessing = new AtomicBoolean(false);
+    private static AtomicBoolean sProcessing = new AtomicBoolean(false);
 
     private CrashHandler() {
     }
@@ -81,7 +81,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
         Log.e(this.getClass().getName(), "error", ex);
-        if (mBProcessing.compareAndSet(false, true)) {
+        if (sProcessing.compareAndSet(false, true)) {
             String errorInfo = getErrorInfo(ex);
             // Any failure while building or uploading the report is only printed.
             try {
@@ -111,7 +111,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 if (mDefaultHandler != null) {
                     mDefaultHandler.uncaughtException(thread, ex);
                 }
-                mBProcessing.set(false);
+                sProcessing.set(false);
             }
         }
     }

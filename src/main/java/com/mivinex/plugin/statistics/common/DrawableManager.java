@@ -15,17 +15,17 @@ import java.io.InputStream;
 public class DrawableManager extends View{
 
 	Context mContext;
-	static DrawableManager drawableState;
+	static DrawableManager sInstance;
 	
 	/**
 	 * Lazy and unsynchronized. The first context is kept for the process lifetime, and later
 	 * contexts are ignored.
 	 */
 	public static DrawableManager getInstance(Context context) {
-		if (null == drawableState) {
-			drawableState = new DrawableManager(context);
+		if (null == sInstance) {
+			sInstance = new DrawableManager(context);
 		}
-		return drawableState;
+		return sInstance;
 	}
 	
 	private DrawableManager(Context context){

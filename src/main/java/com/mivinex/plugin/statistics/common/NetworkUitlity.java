@@ -34,7 +34,7 @@ public class NetworkUitlity {
 		ResponseMessage msg = new ResponseMessage();
 		        
 		// A new client is built on every call, so no connections are shared between posts.
-		HttpClient sHttpClient = new DefaultHttpClient();// 实例化HTTP对象
+		HttpClient httpClient = new DefaultHttpClient();// 实例化HTTP对象
 
         HttpPost post = new HttpPost(url);
         try {
@@ -43,7 +43,7 @@ public class NetworkUitlity {
             String dstContent = GZipUtil.compress(content);
             StringEntity entity = new StringEntity(dstContent,DEFAULT_CHARSET);
             post.setEntity(entity);
-            HttpResponse resp = sHttpClient.execute(post);// 执行POST方法
+            HttpResponse resp = httpClient.execute(post);// 执行POST方法
             int code = resp.getStatusLine().getStatusCode();// 获取响应代码
             
             // Any status other than 200 gives flag false and an empty message, and the body is
@@ -72,7 +72,7 @@ public class NetworkUitlity {
             }
         } finally {
             // The client is built for this call alone, so its connections are released here.
-            sHttpClient.getConnectionManager().shutdown();
+            httpClient.getConnectionManager().shutdown();
         }
 		return msg;
 	}
@@ -80,13 +80,13 @@ public class NetworkUitlity {
 	public static ResponseMessage quickPost(String url,String content){
         ResponseMessage msg = new ResponseMessage();
         
-        HttpClient sHttpClient = new DefaultHttpClient();// 实例化HTTP对象
+        HttpClient httpClient = new DefaultHttpClient();// 实例化HTTP对象
         
         HttpPost post = new HttpPost(url);
         try {
             StringEntity entity = new StringEntity(content,DEFAULT_CHARSET);
             post.setEntity(entity);
-            HttpResponse resp = sHttpClient.execute(post);// 执行POST方法
+            HttpResponse resp = httpClient.execute(post);// 执行POST方法
             int code = resp.getStatusLine().getStatusCode();// 获取响应代码
             // Unlike post, the body is read and decoded for every status, so callers also get the
             // error text.
@@ -109,7 +109,7 @@ public class NetworkUitlity {
                 e1.printStackTrace();
             }
         } finally {
-            sHttpClient.getConnectionManager().shutdown();
+            httpClient.getConnectionManager().shutdown();
         }
         return msg;
     }

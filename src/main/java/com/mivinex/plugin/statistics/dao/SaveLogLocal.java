@@ -42,41 +42,41 @@ public class SaveLogLocal extends Thread{
 				// without any error.
 				if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)&&InternalPhoneUtil.checkPermissions(context, "android.permission.WRITE_EXTERNAL_STORAGE"))	
 				{
-					File file = new File(Constants.LOG_DIRECTORY+context.getPackageName()+"/");
-					if(!file.exists()){
-						file.mkdirs();
+					File logDir = new File(Constants.LOG_DIRECTORY+context.getPackageName()+"/");
+					if(!logDir.exists()){
+						logDir.mkdirs();
 					}
-					String url=Constants.LOG_DIRECTORY+context.getPackageName()+"/";
+					String logPath=Constants.LOG_DIRECTORY+context.getPackageName()+"/";
 					FileOutputStream outStream=null;
 					// These file names must match the ones UploadLocalLog reads and deletes.
 					switch(type){
 					case INIT_INFO:
-						url+="init";
+						logPath+="init";
 						break;
 					case OPR_DETAIL_INFO:
-						url+="detail";
+						logPath+="detail";
 						break;
 					case EVENT_INFO:
-						url+="event";
+						logPath+="event";
 						break;
 					case ERROR_INFO:
-						url+="error";
+						logPath+="error";
 						break;
 					case FLOW_ADD_INFO:{
-						url+="flowadd";
+						logPath+="flowadd";
 						break;
 					}
 					}
-					File urlFile = new File(url);
-					if(!urlFile.exists()){
-						urlFile.createNewFile();
+					File logFile = new File(logPath);
+					if(!logFile.exists()){
+						logFile.createNewFile();
 					}
 					FileInputStream inputStream=null;
 					StringBuffer buffer = null;
 					try {
 						// The whole file is read and then rewritten, so every save costs time
 						// proportional to the file size.
-						inputStream=new FileInputStream(url);
+						inputStream=new FileInputStream(logPath);
 						buffer = new StringBuffer();
 			            // Decoding a reader, not each 4096-byte block, keeps a character split across two
 			            // blocks whole.
@@ -106,13 +106,13 @@ public class SaveLogLocal extends Thread{
 						array.put(object);
 						// Passing false truncates the file, so the full array replaces the old
 						// content.
-						outStream = new FileOutputStream(url,false);
+						outStream = new FileOutputStream(logPath,false);
 			            outStream.write(array.toString().getBytes("UTF-8"));
 					} catch (Exception e) {
 						e.printStackTrace();
 						// If the old content does not parse, the file is deleted, which loses both
 						// earlier records and this one.
-						urlFile.delete();
+						logFile.delete();
 					}finally{
 						if(outStream!=null){
 							outStream.flush();

@@ -26,36 +26,36 @@ public class UploadLocalLog extends Thread {
 	 */
 	private static Context sContext;
 	private boolean uploadLogInfo(LogTypeE type){
-		boolean deteleFlag=false;
-		String url = Constants.LOG_DIRECTORY+sContext.getPackageName()+"/";
-		String cmd=null;
+		boolean deleteFlag=false;
+		String logPath = Constants.LOG_DIRECTORY+sContext.getPackageName()+"/";
+		String urlPath=null;
 		int packetType = 0;
 		switch(type){
 		case INIT_INFO:
-			cmd="/statistics/init.json";
-			url+="init";
+			urlPath="/statistics/init.json";
+			logPath+="init";
 			// This is cast to short for CommonPacket, so every value must stay within the short
 			// range.
 			packetType = 3841;
 			break;
 		case OPR_DETAIL_INFO:
-			cmd="/statistics/oprdetail.json";
-			url+="detail";
+			urlPath="/statistics/oprdetail.json";
+			logPath+="detail";
 			packetType = 3842;
 			break;
 		case EVENT_INFO:
-			cmd="/statistics/event.json";
-			url+="event";
+			urlPath="/statistics/event.json";
+			logPath+="event";
 			packetType = 3843;
 			break;
 		case ERROR_INFO:
-			cmd="/statistics/error.json";
-			url+="error";
+			urlPath="/statistics/error.json";
+			logPath+="error";
 			packetType = 3845;
 			break;
 		case FLOW_ADD_INFO:{
-			cmd="/statistics/pv_uv.json";
-			url+="flowadd";
+			urlPath="/statistics/pv_uv.json";
+			logPath+="flowadd";
 			packetType = 2053;
 			break;
 		}
@@ -65,16 +65,16 @@ public class UploadLocalLog extends Thread {
 		// between this read and the delete.
 		synchronized (Constants.sLock) {
 			// A missing or empty file returns false and sends no request.
-			File urlFile = new File(url);
-			if(!urlFile.exists()){
-				return deteleFlag;
+			File logFile = new File(logPath);
+			if(!logFile.exists()){
+				return deleteFlag;
 			}
 		
 			CommonPacket packet = null;
 			FileInputStream inputStream=null;
 			StringBuffer buffer = null;
 			try {
-				inputStream=new FileInputStream(url);
+				inputStream=new FileInputStream(logPath);
 				buffer = new StringBuffer();
 	            // Decoding a reader, not each 4096-byte block, keeps a character split across two
 	            // blocks whole.
@@ -92,11 +92,11 @@ public class UploadLocalLog extends Thread {
 					packet = new CommonPacket(sContext, (short) packetType);
 					packet.setData(array);
 				}else{
-					return deteleFlag;
+					return deleteFlag;
 				}
 			}catch (Exception e) {
 				e.printStackTrace();
-				return deteleFlag;
+				return deleteFlag;
 			}finally{
 				if(inputStream!=null){
 					try {
@@ -111,19 +111,19 @@ public class UploadLocalLog extends Thread {
 			try {
 			    // The file is deleted only when post reports HTTP 200; the response content is not
 			    // checked.
-			    ResponseMessage ms = NetworkUitlity.post(new StringBuilder(Constants.preUrl).append(cmd).toString(), packet.getPacket().toString());
-			    deteleFlag=ms.isFlag();
+			    ResponseMessage response = NetworkUitlity.post(new StringBuilder(Constants.preUrl).append(urlPath).toString(), packet.getPacket().toString());
+			    deleteFlag=response.isFlag();
 			} catch (Exception e1) {
 			    e1.printStackTrace();
-			    deteleFlag = false;
+			    deleteFlag = false;
 			}
 		
 			// After a failure the file is kept, retried on the next run, and new saves keep appending
 			// to it.
-			if(deteleFlag){
-				urlFile.delete();
+			if(deleteFlag){
+				logFile.delete();
 			}
-			return deteleFlag;
+			return deleteFlag;
 		}
 	}
 	public UploadLocalLog(Context context){
