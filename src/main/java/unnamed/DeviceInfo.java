@@ -252,7 +252,7 @@ public class DeviceInfo {
 				NoOpLogger.logInfo(logTag, "用户类型：" + userType);
 
 				// 获取ua 参数
-				if (Build.VERSION.SDK_INT >= 17) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 					userAgent = WebSettings.getDefaultUserAgent(context);
 				} else {
 					WebView webview;

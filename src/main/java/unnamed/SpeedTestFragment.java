@@ -339,7 +339,7 @@ public class SpeedTestFragment extends Fragment implements View.OnClickListener 
      * progress is the sweep step. Only 100 starts the end animation, which leads to onFinished and
      * message 4.
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void updateNeedle(int progress, int target) {
         if (progress == 100) {
             needleView.setEndAnimation(true);

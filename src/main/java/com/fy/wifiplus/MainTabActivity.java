@@ -225,7 +225,7 @@ public class MainTabActivity extends BaseFragmentActivity implements SpeedFragme
                         MainTabActivity.this.novicePackAnimator = ShakeAnimations.shake(MainTabActivity.this.mImgNovicePackTip, 10f);
                         MainTabActivity.this.novicePackAnimator.setStartDelay(3000);
                         MainTabActivity.this.novicePackAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
-                        MainTabActivity.this.novicePackAnimator.setRepeatCount(-1);
+                        MainTabActivity.this.novicePackAnimator.setRepeatCount(ObjectAnimator.INFINITE);
                         MainTabActivity.this.novicePackAnimator.setDuration(5000);
                         MainTabActivity.this.novicePackAnimator.start();
                     } else if (!MainTabActivity.this.novicePackAnimator.isStarted()) {
@@ -236,7 +236,7 @@ public class MainTabActivity extends BaseFragmentActivity implements SpeedFragme
                     Calendar instance = Calendar.getInstance();
                     // The red tip shows until the lottery entry has been tapped on a day matching
                     // the stored value.
-                    if (instance.get(5) != AppConfigPrefs.getLastLotteryClickDate()) {
+                    if (instance.get(Calendar.DAY_OF_MONTH) != AppConfigPrefs.getLastLotteryClickDate()) {
                         mViewLotteryRedTip.setVisibility(View.VISIBLE);
                     } else {
                         mViewLotteryRedTip.setVisibility(View.GONE);
@@ -331,7 +331,7 @@ public class MainTabActivity extends BaseFragmentActivity implements SpeedFragme
         AppConstants.debugEnabled = true;
         Intent intent = new Intent(this, AppInfoService.class);
         // The action string tells AppInfoService which task to run.
-        intent.setAction("install_apps");
+        intent.setAction(AppInfoService.ACTION_INSTALL_APPS);
         this.startService(intent);
     }
 
@@ -370,8 +370,8 @@ public class MainTabActivity extends BaseFragmentActivity implements SpeedFragme
     @Override
     public void onMenuClicked() {
         // Opening is skipped if the drawer is already open.
-        if (!this.mDrawerMenu.isDrawerOpen(8388611)) {
-            this.mDrawerMenu.openDrawer(8388611);
+        if (!this.mDrawerMenu.isDrawerOpen(Gravity.START)) {
+            this.mDrawerMenu.openDrawer(Gravity.START);
         }
     }
 
@@ -428,8 +428,8 @@ public class MainTabActivity extends BaseFragmentActivity implements SpeedFragme
     }
 
     public void closeMenu() {
-        if (this.mDrawerMenu.isDrawerOpen(8388611)) {
-            this.mDrawerMenu.closeDrawer(8388611, false);
+        if (this.mDrawerMenu.isDrawerOpen(Gravity.START)) {
+            this.mDrawerMenu.closeDrawer(Gravity.START, false);
         }
     }
 

@@ -556,7 +556,7 @@ public class SpeedFragment extends Fragment {
             if (optimizeReceiver == null) {
                 optimizeReceiver = new OptimizeChangeReceiver();
                 IntentFilter filter = new IntentFilter();
-                filter.addAction("action_optimize_change");
+                filter.addAction(OptWiFiActivity.ACTION_OPTIMIZE_CHANGE);
                 getActivity().registerReceiver(optimizeReceiver, filter);
             }
         } catch (Exception e) {
@@ -1258,7 +1258,7 @@ public class SpeedFragment extends Fragment {
                 refreshWifiStatus(WifiUtils.isWifiConnected(getContext()), true, true, true, baseScore, getWifiSignalLevel());
             }
             if (action.equals(WifiManager.RSSI_CHANGED_ACTION)) {
-                int wifiRssi = intent.getIntExtra("newRssi", 0);
+                int wifiRssi = intent.getIntExtra(WifiManager.EXTRA_NEW_RSSI, 0);
                 // Only changes larger than 10 dBm trigger a refresh. With a baseline of -60, a
                 // reading of -72 refreshes and becomes the new baseline, while a later -65 is
                 // ignored. A missing extra reads as 0.
@@ -1288,7 +1288,7 @@ public class SpeedFragment extends Fragment {
     class OptimizeChangeReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals("action_optimize_change")) {
+            if (intent.getAction().equals(OptWiFiActivity.ACTION_OPTIMIZE_CHANGE)) {
                 updateBaseScore();
                 //优化后合理显示wifi状态
                 tvWifiPercent.setText("" + resultScore);

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -257,8 +258,8 @@ public class OptFragment extends Fragment {
         mTvOptScore.setText("" + baseScore);
         // Lets the outer ScrollView do the scrolling instead of the nested list.
         mRvConnectedApp.setNestedScrollingEnabled(false);
-        // 0: 横向排列
-        mRvConnectedApp.setLayoutManager(new AutoLineaLayoutManager(getContext(), 0, false));
+        // 横向排列
+        mRvConnectedApp.setLayoutManager(new AutoLineaLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
     }
 
     /**

@@ -55,9 +55,8 @@ public class LoadListView extends ListView {
 		this.setOnScrollListener(new OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				// Scroll state 0 is SCROLL_STATE_IDLE, so loading is checked only once scrolling
-				// has stopped, not on every scroll frame.
-				if (scrollState == 0) {
+				// Loading is checked only once scrolling has stopped, not on every scroll frame.
+				if (scrollState == SCROLL_STATE_IDLE) {
 					// getCount() includes the footer added in initView, so this is true when the
 					// footer row itself is on screen.
 					if (view.getLastVisiblePosition() == view.getCount() - 1) {

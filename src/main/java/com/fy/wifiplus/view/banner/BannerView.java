@@ -106,11 +106,11 @@ public class BannerView extends ViewPager {
         //读取自定义属性
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.BannerView);
         //是否显示指示器
-        showIndicator = ta.getBoolean(2, true);
+        showIndicator = ta.getBoolean(R.styleable.BannerView_showIndicator, true);
         //是否自动缩放
-        autoScaleEnabled = ta.getBoolean(1, true);
+        autoScaleEnabled = ta.getBoolean(R.styleable.BannerView_autoScale, true);
         //是否允许滑动
-        swipeEnabled = ta.getBoolean(0, true);
+        swipeEnabled = ta.getBoolean(R.styleable.BannerView_allowSwipe, true);
         ta.recycle();
     }
 

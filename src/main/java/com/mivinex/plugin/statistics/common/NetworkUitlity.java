@@ -5,6 +5,7 @@ import com.mivinex.plugin.statistics.objects.ResponseMessage;
 import java.net.URLDecoder;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
@@ -48,7 +49,7 @@ public class NetworkUitlity {
             
             // Any status other than 200 gives flag false and an empty message, and the body is
             // never read.
-            if(code!=200){
+            if(code!=HttpStatus.SC_OK){
                 msg.setFlag(false);
                 msg.setMsg("");
             }else{
@@ -92,7 +93,7 @@ public class NetworkUitlity {
             // error text.
             String respContent = EntityUtils.toString(resp.getEntity());
             respContent = URLDecoder.decode(respContent);
-            if(code!=200){
+            if(code!=HttpStatus.SC_OK){
                 msg.setFlag(false);
             }else{
                 msg.setFlag(true);

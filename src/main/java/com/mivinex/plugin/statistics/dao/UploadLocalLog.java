@@ -32,31 +32,31 @@ public class UploadLocalLog extends Thread {
 		int packetType = 0;
 		switch(type){
 		case INIT_INFO:
-			urlPath="/statistics/init.json";
+			urlPath=Constants.UPLOAD_INIT_URL;
 			logPath+="init";
 			// This is cast to short for CommonPacket, so every value must stay within the short
 			// range.
-			packetType = 3841;
+			packetType = Constants.INIT_FID;
 			break;
 		case OPR_DETAIL_INFO:
-			urlPath="/statistics/oprdetail.json";
+			urlPath=Constants.UPLOAD_USER_OPR_DETAIL_URL;
 			logPath+="detail";
-			packetType = 3842;
+			packetType = Constants.OPR_DETAIL_FID;
 			break;
 		case EVENT_INFO:
-			urlPath="/statistics/event.json";
+			urlPath=Constants.UPLOAD_EVENT_URL;
 			logPath+="event";
-			packetType = 3843;
+			packetType = Constants.EVENT_FID;
 			break;
 		case ERROR_INFO:
-			urlPath="/statistics/error.json";
+			urlPath=Constants.UPLOAD_ERROR_URL;
 			logPath+="error";
-			packetType = 3845;
+			packetType = Constants.UPLOAD_ERROR_FID;
 			break;
 		case FLOW_ADD_INFO:{
-			urlPath="/statistics/pv_uv.json";
+			urlPath=Constants.FLOW_ADD_URL;
 			logPath+="flowadd";
-			packetType = 2053;
+			packetType = Constants.FLOW_ADD_SHOW_FID;
 			break;
 		}
 		}
