@@ -92,8 +92,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             cause = cause.getCause();
         } while (cause != null);
         printWriter.close();
-        String result = writer.toString();
-        sb.append(result);
+        sb.append(writer.toString());
 
         NoOpLogger.logWarn(TAG, "crash:" + sb.toString());
         try {

@@ -88,8 +88,7 @@ public class DeviceInfo {
 	 */
 	public static String getSavedImei(Context context) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-		String imei = prefs.getString("IMEI_DEFAULT_VALUE", "");
-		return imei;
+		return prefs.getString("IMEI_DEFAULT_VALUE", "");
 	}
 	/**
 	 * commit writes synchronously, so a generated IMEI survives a restart and stays the same
@@ -280,8 +279,7 @@ public class DeviceInfo {
 	}
 	public static String getSavedImsi(Context context) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-		String imsi = prefs.getString("IMSI_DEFAULT_VALUE", "");
-		return imsi;
+		return prefs.getString("IMSI_DEFAULT_VALUE", "");
 	}
 
 	/**

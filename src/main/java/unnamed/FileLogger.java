@@ -136,8 +136,7 @@ public class FileLogger {
     }
 
     private static String getTag() {
-        String name = "?";
-        return name;
+        return "?";
     }
 
     private static void printLog(int level, String tag, String msg, Object[] args, Throwable t) {

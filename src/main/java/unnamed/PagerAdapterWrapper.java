@@ -62,8 +62,7 @@ public class PagerAdapterWrapper extends PagerAdapter {
      */
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        Object item = delegate.instantiateItem(container, position);
-        return item;
+        return delegate.instantiateItem(container, position);
     }
 
     @Override

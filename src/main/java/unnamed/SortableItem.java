@@ -14,8 +14,7 @@ public class SortableItem implements Comparable {
 
     public int compareByOrder(SortableItem item) {
         // Ascending by order; a null order on either side throws NullPointerException.
-        int flag = order.compareTo(item.order);
-        return flag;
+        return order.compareTo(item.order);
     }
 
     @Override

@@ -95,8 +95,7 @@ public class SpConfigManager {
 
 		private static Method findApplyMethod() {
 			try {
-				Class cls = Editor.class;
-				return cls.getMethod("apply");
+				return Editor.class.getMethod("apply");
 			} catch (NoSuchMethodException unused) {
 				// fall through
 			}

@@ -15,19 +15,14 @@ public class SpeedScoreCalculator {
         // 12 + 60 = 72.
         int base = 73;
 
-        Random random = new Random();
         if (avgSpeed < 30) {
-            int temp = signalLevel < 67 ? -1 : signalLevel == 67 ? 0 : 1;
             base = 44;
         } else if (avgSpeed < 300) {
-            int temp = signalLevel < 67 ? -1 : signalLevel == 67 ? 0 : 1;
             base = 60;
         } else {
             base = 76;
         }
-        int newValue = (int) (signalLevel * 0.15 + base);
-
-        return newValue;
+        return (int) (signalLevel * 0.15 + base);
     }
 
     /**

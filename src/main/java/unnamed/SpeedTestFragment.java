@@ -66,8 +66,6 @@ public class SpeedTestFragment extends Fragment implements View.OnClickListener 
     private TextView wifiName;
 
 
-    private final int stateOne = 1;
-    private final int stateTwo = 2;
     private int maxSpeed;
     private int avgSpeed;
     private String delay;
@@ -139,7 +137,7 @@ public class SpeedTestFragment extends Fragment implements View.OnClickListener 
      * text.
      */
     private void updateSpeedDisplay(int count, int speed) {
-        int color = getResources().getColor(white);
+        int color = getResources().getColor(R.color.white);
         if (isVip) {
             color = Color.parseColor("#FBE466");
         }
@@ -152,9 +150,9 @@ public class SpeedTestFragment extends Fragment implements View.OnClickListener 
         needleView.rotateTo(0, false);
 
         downloadDetail.setVisibility(View.INVISIBLE);
-        downloadDetail.setTextColor(getResources().getColor(white));
+        downloadDetail.setTextColor(getResources().getColor(R.color.white));
         uploadDetail.setVisibility(View.INVISIBLE);
-        uploadDetail.setTextColor(getResources().getColor(white));
+        uploadDetail.setTextColor(getResources().getColor(R.color.white));
 
         downloadDetailImg.setVisibility(View.VISIBLE);
         uploadDetailImg.setVisibility(View.VISIBLE);
@@ -288,13 +286,11 @@ public class SpeedTestFragment extends Fragment implements View.OnClickListener 
         pingDetailImg.clearAnimation();
         pingDetailImg.setVisibility(View.GONE);
         pingDetail.setVisibility(View.VISIBLE);
-        pingDetail.setTextColor(getResources().getColor(white));
+        pingDetail.setTextColor(getResources().getColor(R.color.white));
         pingDetail.setText(string + "");
         currentResult.clearAnimation();
     }
 
-
-    private boolean unusedFlag = false;
 
     private boolean pingDone = false;
 
@@ -346,8 +342,6 @@ public class SpeedTestFragment extends Fragment implements View.OnClickListener 
         }
         needleView.rotateTo(target, true);
     }
-
-    private final int white = R.color.white;
 
     /**
      * The button stays disabled until message 11 or onResume re-enables it.
@@ -474,9 +468,7 @@ public class SpeedTestFragment extends Fragment implements View.OnClickListener 
                     runSpeedSamples(true, finalSpeed);
                     break;
                 case 3:
-                    int s = msg.arg1;
-                    int t = msg.arg2;
-                    updateNeedle(s, t);
+                    updateNeedle(msg.arg1, msg.arg2);
                     break;
                 case 4:
                     final int resultSpeed = msg.arg1;

@@ -1039,12 +1039,10 @@ public class SpeedFragment extends Fragment {
         if (wifiPercent > 0)
             xValues.add("WiFi");
         ArrayList<Entry> yValues = new ArrayList<Entry>();
-        float quarterly1 = mobilePercent;
-        float quarterly2 = wifiPercent;
         if (mobilePercent > 0)
-            yValues.add(new Entry(quarterly1, 0));
+            yValues.add(new Entry(mobilePercent, 0));
         if (wifiPercent > 0)
-            yValues.add(new Entry(quarterly2, 1));
+            yValues.add(new Entry(wifiPercent, 1));
         // create pie data set
         PieDataSet dataSet = new PieDataSet(yValues, "");
         dataSet.setSliceSpace(0f);
@@ -1059,8 +1057,7 @@ public class SpeedFragment extends Fragment {
         // 往外拉的长度
         float px = 5 * (getResources().getDisplayMetrics().densityDpi / 160f);
         dataSet.setSelectionShift(px);
-        PieData pieData = new PieData(xValues, dataSet);
-        return pieData;
+        return new PieData(xValues, dataSet);
     }
 
 
@@ -1147,8 +1144,7 @@ public class SpeedFragment extends Fragment {
     public int getWifiSignalLevel() {
         WifiManager wifiManager = (WifiManager) getActivity().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         int rssi = wifiManager.getConnectionInfo().getRssi();
-        int level = WifiManager.calculateSignalLevel(rssi, 100);
-        return level;
+        return WifiManager.calculateSignalLevel(rssi, 100);
     }
 
     public void setActionListener(ActionListener actionListener) {

@@ -46,8 +46,7 @@ public class HardOptActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    int step = msg.arg1;
-                    showStep(step);
+                    showStep(msg.arg1);
                     break;
                 case 2:
                     updateStepViews(4);

@@ -187,7 +187,6 @@ public class SpeedTestResultFragment extends Fragment {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            int what = msg.what;
         }
     };
 

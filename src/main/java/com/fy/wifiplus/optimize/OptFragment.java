@@ -311,7 +311,6 @@ public class OptFragment extends Fragment {
 
             // Only the UNCHECKED cases change the status text, so each step's text stays until the
             // next step begins.
-            int textId;
             switch (msg.what) {
                 case START_ANIM: {
 
@@ -327,8 +326,7 @@ public class OptFragment extends Fragment {
                     mRlOptItemWifi2G.setVisibility(View.VISIBLE);
                     mImgOptItemOptWifi2G.setVisibility(View.GONE);
                     mPbOptItemOptWifi2G.setVisibility(View.VISIBLE);
-                    textId = R.string.app_enhance_netport;
-                    mTvOptState.setText(getString(textId));
+                    mTvOptState.setText(getString(R.string.app_enhance_netport));
                     break;
 
                 case WIFI_2G_CHECKED:
@@ -341,8 +339,7 @@ public class OptFragment extends Fragment {
                     mRlOptItemOptWlanMode.setVisibility(View.VISIBLE);
                     mPbOptItemOptWlanMode.setVisibility(View.VISIBLE);
                     mImgOptItemOptWlanMode.setVisibility(View.GONE);
-                    textId = R.string.app_enhance_wifi;
-                    mTvOptState.setText(getString(textId));
+                    mTvOptState.setText(getString(R.string.app_enhance_wifi));
                     break;
 
                 case OPT_SWITCH_WLAN_CHECKED:
@@ -355,8 +352,7 @@ public class OptFragment extends Fragment {
                     mRlOptItemOptHostDns.setVisibility(View.VISIBLE);
                     mPbOptItemOptHostDns.setVisibility(View.VISIBLE);
                     mImgOptItemOptHostDns.setVisibility(View.GONE);
-                    textId = R.string.app_enhance_dns;
-                    mTvOptState.setText(getString(textId));
+                    mTvOptState.setText(getString(R.string.app_enhance_dns));
                     break;
 
                 case OPT_DNS_CHECKED:
@@ -369,8 +365,7 @@ public class OptFragment extends Fragment {
                     mRlOptItemWifiEngine.setVisibility(View.VISIBLE);
                     mPbOptItemWifiEngine.setVisibility(View.VISIBLE);
                     mImgOptItemWifiEngine.setVisibility(View.GONE);
-                    textId = R.string.app_enhance_wifi_engine;
-                    mTvOptState.setText(getString(textId));
+                    mTvOptState.setText(getString(R.string.app_enhance_wifi_engine));
                     break;
 
                 case OPT_WIFI_ENGINE_CHECKED:
@@ -383,8 +378,7 @@ public class OptFragment extends Fragment {
                     mRlOptItemWifiLineRoute.setVisibility(View.VISIBLE);
                     mPbOptItemWifiLineRoute.setVisibility(View.VISIBLE);
                     mImgOptItemWifiLineRoute.setVisibility(View.GONE);
-                    textId = R.string.app_enhance_wifi_encrypt;
-                    mTvOptState.setText(getString(textId));
+                    mTvOptState.setText(getString(R.string.app_enhance_wifi_encrypt));
                     break;
 
                 case OPT_WIFI_LINE_ROUTE_CHECKED:
@@ -397,8 +391,7 @@ public class OptFragment extends Fragment {
                     mRlOptItemWifiFilterBadWifi.setVisibility(View.VISIBLE);
                     mPbOptItemWifiFilterBadWifi.setVisibility(View.VISIBLE);
                     mImgOptItemWifiFilterBadWifi.setVisibility(View.GONE);
-                    textId = R.string.app_enhance_filter_wifi;
-                    mTvOptState.setText(getString(textId));
+                    mTvOptState.setText(getString(R.string.app_enhance_filter_wifi));
                     break;
 
                 case OPT_FILTER_BAD_WIFI_CHECKED:
@@ -411,8 +404,7 @@ public class OptFragment extends Fragment {
                     mRlOptItemOptWifiMem.setVisibility(View.VISIBLE);
                     mPbOptItemOptWifiMem.setVisibility(View.VISIBLE);
                     mImgOptItemOptWifiMem.setVisibility(View.GONE);
-                    textId = R.string.app_enhance_config_res;
-                    mTvOptState.setText(getString(textId));
+                    mTvOptState.setText(getString(R.string.app_enhance_config_res));
                     break;
 
                 case OPT_CONFIG_RES_CHECKED:

@@ -118,8 +118,7 @@ public class SelfSplashFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_self_splash, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_self_splash, container, false);
     }
 
     @Override

@@ -211,9 +211,7 @@ public class BannerView extends ViewPager {
             //按child中心点距离ViewPager中心点距离排序
             Collections.sort(childOrder);
         }
-        int realIndex = childOrder.get(childCount - 1 - i);
-        realIndex = childIndexMap.get(realIndex);
-        return realIndex;
+        return childIndexMap.get(childOrder.get(childCount - 1 - i));
     }
 
     /**

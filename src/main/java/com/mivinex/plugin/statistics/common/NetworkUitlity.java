@@ -65,9 +65,8 @@ public class NetworkUitlity {
             JSONObject obj = new JSONObject();
             try {
                 obj.put("err", e.toString());
-                String respContent = obj.toString();
                 msg.setFlag(false);
-                msg.setMsg(respContent);
+                msg.setMsg(obj.toString());
             } catch (JSONException e1) {
                 e1.printStackTrace();
             }
@@ -103,9 +102,8 @@ public class NetworkUitlity {
             JSONObject obj = new JSONObject();
             try {
                 obj.put("err", e.toString());
-                String respContent = obj.toString();
                 msg.setFlag(false);
-                msg.setMsg(respContent);
+                msg.setMsg(obj.toString());
             } catch (JSONException e1) {
                 e1.printStackTrace();
             }
