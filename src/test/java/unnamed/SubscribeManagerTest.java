@@ -62,7 +62,7 @@ public class SubscribeManagerTest {
         return dialog;
     }
 
-    /** Job 1: unpaid, the hardware button leads to the subscribe dialog; its buttons. */
+    /** Unpaid, the hardware button leads to the subscribe dialog; its buttons. */
     @Test
     public void subscribeDialogFromHardwareButton() {
         Activity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
@@ -87,7 +87,7 @@ public class SubscribeManagerTest {
         assertFalse(SubscribeManager.getInstance().isSubscribed());
     }
 
-    /** Job 3: the purchase flow for "wifiplus_1" completes, is acknowledged; then "already owned". */
+    /** The purchase flow for "wifiplus_1" completes, is acknowledged; then "already owned". */
     @Test
     public void purchaseUpdateSubscribesAndAcknowledges() throws Exception {
         BillingService.ownForTest("wifiplus_1", "subs");
@@ -103,7 +103,7 @@ public class SubscribeManagerTest {
         assertNull(ShadowToast.getLatestToast());
     }
 
-    /** Job 2: restore at the splash and check on resume follow what the user owns. */
+    /** Restore at the splash and check on resume follow what the user owns. */
     @Test
     public void restoreAndCheckOpenTheGates() throws Exception {
         Robolectric.buildActivity(LogoActivity.class).setup();

@@ -291,7 +291,6 @@ public class ShellJobsTest {
         assertTrue(about.isFinishing());
     }
 
-    /** Laid out as a phone lays it, under the translucent status bar: the title bar starts below it. */
     /** Lays the window out under a top status-bar inset, as a phone does; gives the view's y. */
     private static int topUnderStatusBar(Activity a, int id, int bar) {
         View decor = a.getWindow().getDecorView();
@@ -304,6 +303,7 @@ public class ShellJobsTest {
         return at[1];
     }
 
+    /** Laid out as a phone lays it, under the translucent status bar: the title bar starts below it. */
     @Test
     public void titleBarsStartBelowTheStatusBar() {
         AboutActivity about = start(AboutActivity.class, null);
