@@ -19,10 +19,6 @@ public class AppUtils {
         return min + random.nextInt(max - min + 1);
     }
 
-    public static int randomInt(int min, int max) {
-        return randomInRange(min, max);
-    }
-
     /**
      * The manifest meta-data value under key as text, or null when there is none.
      */

@@ -132,17 +132,17 @@ public class DeviceInfo {
 			}
 
 			// When the device id is unavailable, a stored value is reused, else one is built as
-			// "wifi" plus three numbers from AppUtils.randomInt(1, 9998) and saved; e.g. 12, 345
-			// and 6789 give "wifi123456789".
+			// "wifi" plus three numbers from AppUtils.randomInRange(1, 9998) and saved; e.g. 12,
+			// 345 and 6789 give "wifi123456789".
 			if (imei == null) {
 				String savedImei = getSavedImei(context);
 				if (savedImei != "") {
 					imei = savedImei;
 				} else {
 					String value = "wifi";
-					value += AppUtils.randomInt(1, 9998);
-					value += AppUtils.randomInt(1, 9998);
-					value += AppUtils.randomInt(1, 9998);
+					value += AppUtils.randomInRange(1, 9998);
+					value += AppUtils.randomInRange(1, 9998);
+					value += AppUtils.randomInRange(1, 9998);
 					imei = value;
 					saveImei(context, imei);
 				}
@@ -160,9 +160,9 @@ public class DeviceInfo {
 					imsi = savedImsi;
 				} else {
 					String value = "wifi";
-					value += AppUtils.randomInt(1, 9998);
-					value += AppUtils.randomInt(1, 9998);
-					value += AppUtils.randomInt(1, 9998);
+					value += AppUtils.randomInRange(1, 9998);
+					value += AppUtils.randomInRange(1, 9998);
+					value += AppUtils.randomInRange(1, 9998);
 					imsi = value;
 					saveImsi(context, imsi);
 				}

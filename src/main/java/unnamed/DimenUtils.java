@@ -24,14 +24,6 @@ public class DimenUtils {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    public static int dip2px(Context context, int dp) {
-        return dpToPx(context, dp);
-    }
-
-    public static int dp2px(Context context, int dp) {
-        return dpToPx(context, dp);
-    }
-
     /**
      * Sets the view's height to base * ratio; the width is left as it is.
      */

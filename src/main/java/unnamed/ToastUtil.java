@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.widget.Toast;
 
 /**
- * One toast helper under the names the callers use. Toasts are posted to the main thread, so
+ * Short and long toasts. Toasts are posted to the main thread, so
  * worker threads may call it.
  */
 public class ToastUtil {
@@ -26,23 +26,7 @@ public class ToastUtil {
         post(context, msg, Toast.LENGTH_SHORT);
     }
 
-    public static void showShort(Context context, String msg) {
-        post(context, msg, Toast.LENGTH_SHORT);
-    }
-
     public static void showLong(Context context, String msg) {
         post(context, msg, Toast.LENGTH_LONG);
-    }
-
-    public static void showToast(Context context, String msg) {
-        post(context, msg, Toast.LENGTH_SHORT);
-    }
-
-    public static void showMessage(Context context, String msg) {
-        post(context, msg, Toast.LENGTH_SHORT);
-    }
-
-    public static void showError(Context context, String msg) {
-        post(context, msg, Toast.LENGTH_SHORT);
     }
 }

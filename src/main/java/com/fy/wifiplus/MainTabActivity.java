@@ -501,7 +501,7 @@ public class MainTabActivity extends BaseFragmentActivity implements SpeedFragme
             // default back handling. With lastBackPressTime 0, the first press always shows the
             // hint.
             if ((System.currentTimeMillis() - lastBackPressTime) > 2000) {
-                ToastUtil.showShort(WifiEnhanceApp.getInstance(),
+                ToastUtil.show(WifiEnhanceApp.getInstance(),
                         getResources().getString(R.string.exit_msg));
                 lastBackPressTime = System.currentTimeMillis();
                 return true;

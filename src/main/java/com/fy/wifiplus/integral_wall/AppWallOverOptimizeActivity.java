@@ -149,7 +149,7 @@ public class AppWallOverOptimizeActivity extends BaseActivity {
                     // 30 minutes shows the finished state even if this run never completed.
                     ActionPrefs.setHardwareActionTime(System.currentTimeMillis());
                 } else {
-                    ToastUtil.showToast(activity, "请先连接WiFi");
+                    ToastUtil.show(activity, "请先连接WiFi");
                 }
             }
         });
@@ -187,10 +187,10 @@ public class AppWallOverOptimizeActivity extends BaseActivity {
 
         progressView = new CircleProgressView(this);
         progressView.setProgressStyle(false);
-        progressView.setStrokeWidth(DimenUtils.dp2px(this, 10));
+        progressView.setStrokeWidth(DimenUtils.dpToPx(this, 10));
         progressView.setCircleMainColor(this.getResources().getColor(R.color.speed_main_color));
 
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DimenUtils.dp2px(this, 140), DimenUtils.dp2px(this, 140));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DimenUtils.dpToPx(this, 140), DimenUtils.dpToPx(this, 140));
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         progressView.setLayoutParams(params);
 

@@ -33,7 +33,7 @@ public class IntegralWallGuideActivity extends BaseActivity {
                 // An empty network type name is taken to mean no network. The screen then stays
                 // open and shows a toast.
                 if (AppUtils.getNetworkTypeName(activity).equals("")) {
-                    ToastUtil.showToast(activity, "请打开网络后重试");
+                    ToastUtil.show(activity, "请打开网络后重试");
                 } else {
                     finish();
                 }

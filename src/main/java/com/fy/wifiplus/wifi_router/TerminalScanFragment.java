@@ -104,7 +104,7 @@ public class TerminalScanFragment extends Fragment {
         // unchanged.
         if (!WifiUtils.isWifiConnected(getContext())) {
             if (showToast) {
-                ToastUtil.showMessage(getContext(), "需在wifi网络下进行！");
+                ToastUtil.show(getContext(), "需在wifi网络下进行！");
             }
             mTvWifiName.setText("");
             mTvTerminalNum.setText("0");
@@ -122,7 +122,7 @@ public class TerminalScanFragment extends Fragment {
         // The header is updated before this check, so a refused refresh still shows the current
         // SSID.
         if (scanning) {
-            ToastUtil.showMessage(getContext(), "正在扫描...");
+            ToastUtil.show(getContext(), "正在扫描...");
             return;
         }
         scanning = true;
@@ -160,7 +160,7 @@ public class TerminalScanFragment extends Fragment {
                             public void run() {
                                 scanning = false;
                                 hideLoading();
-                                ToastUtil.showError(TerminalScanFragment.this.getContext(), "刷新数据失败！");
+                                ToastUtil.show(TerminalScanFragment.this.getContext(), "刷新数据失败！");
                             }
                         });
                     }
@@ -250,7 +250,7 @@ public class TerminalScanFragment extends Fragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtil.showError(getContext(), "初始化数据出错");
+            ToastUtil.show(getContext(), "初始化数据出错");
         } finally {
             if (reader != null) {
                 try {

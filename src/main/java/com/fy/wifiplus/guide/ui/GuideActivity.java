@@ -47,8 +47,8 @@ public class GuideActivity extends BaseActivity {
         dots = new ImageView[guideImages.size()];
         for (int i = 0; i < guideImages.size(); i++) {
             final ImageView imageView = new ImageView(this);
-            params = new LinearLayout.LayoutParams(DimenUtils.dip2px(this, 9), DimenUtils.dip2px(this, 9));
-            params.setMargins(DimenUtils.dip2px(this, 7), 0, DimenUtils.dip2px(this, 7), 0);
+            params = new LinearLayout.LayoutParams(DimenUtils.dpToPx(this, 9), DimenUtils.dpToPx(this, 9));
+            params.setMargins(DimenUtils.dpToPx(this, 7), 0, DimenUtils.dpToPx(this, 7), 0);
             imageView.setLayoutParams(params);
             dots[i] = imageView;
             // Page 0 is shown first, so its dot starts with the current-page drawable.
