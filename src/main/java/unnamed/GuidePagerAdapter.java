@@ -60,8 +60,8 @@ public class GuidePagerAdapter extends PagerAdapter {
         // Inflated without a parent, so it is attached to the container only at the end, by
         // addView.
         View view = LayoutInflater.from(context).inflate(R.layout.item_guide, null);
-        ImageView imgView = (ImageView) view.findViewById(R.id.img_guide);
-        TextView textView = (TextView) view.findViewById(R.id.text_guide);
+        ImageView imgView = view.findViewById(R.id.img_guide);
+        TextView textView = view.findViewById(R.id.text_guide);
         BitmapFactory.Options opt = new BitmapFactory.Options();
         // RGB_565 takes 2 bytes per pixel instead of 4 and drops alpha: a 1080x1920 image uses
         // about 4.1 MB rather than 8.3 MB.

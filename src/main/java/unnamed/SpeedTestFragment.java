@@ -164,18 +164,18 @@ public class SpeedTestFragment extends Fragment implements View.OnClickListener 
      * Must run before any uiHandler message, since the handler reads these fields.
      */
     private void bindViews(View v) {
-        arcView = (ArcView) v.findViewById(R.id.arcView);
+        arcView = v.findViewById(R.id.arcView);
 
-        testButton = (TextView) v.findViewById(R.id.test_button);
-        currentResult = (TextView) v.findViewById(R.id.currentTestResult);
-        pingDetailImg = (ImageView) v.findViewById(R.id.ping_detail_img);
-        pingDetail = (TextView) v.findViewById(R.id.ping_detail);
+        testButton = v.findViewById(R.id.test_button);
+        currentResult = v.findViewById(R.id.currentTestResult);
+        pingDetailImg = v.findViewById(R.id.ping_detail_img);
+        pingDetail = v.findViewById(R.id.ping_detail);
         testButton.setOnClickListener(this);
 
-        downloadDetailImg = (ImageView) v.findViewById(R.id.download_detail_img);
-        uploadDetailImg = (ImageView) v.findViewById(R.id.upload_detail_img);
+        downloadDetailImg = v.findViewById(R.id.download_detail_img);
+        uploadDetailImg = v.findViewById(R.id.upload_detail_img);
 
-        needleView = (NeedleView) v.findViewById(R.id.needleView);
+        needleView = v.findViewById(R.id.needleView);
         needleView.setArcView(arcView);
         // When the needle's end animation completes, the speed is handed to message 4 after 800
         // ms.
@@ -189,12 +189,12 @@ public class SpeedTestFragment extends Fragment implements View.OnClickListener 
             }
         });
 
-        downloadDetail = (TextView) v.findViewById(R.id.download_detail);
-        uploadDetail = (TextView) v.findViewById(R.id.upload_detail);
-        throwText = (TextView) v.findViewById(R.id.throwTextView);
+        downloadDetail = v.findViewById(R.id.download_detail);
+        uploadDetail = v.findViewById(R.id.upload_detail);
+        throwText = v.findViewById(R.id.throwTextView);
 
-        wifiName = (TextView) v.findViewById(R.id.wifi_name);
-        floatLayout = (RelativeLayout) v.findViewById(R.id.rl_float);
+        wifiName = v.findViewById(R.id.wifi_name);
+        floatLayout = v.findViewById(R.id.rl_float);
     }
 
     /**

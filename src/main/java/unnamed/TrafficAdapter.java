@@ -95,10 +95,10 @@ public class TrafficAdapter extends BaseAdapter{
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_traffic_statistics, null);
             holder = new ViewHolder();
-            holder.icon = (ImageView) convertView.findViewById(R.id.item_traffic_icon);
-            holder.name = (TextView) convertView.findViewById(R.id.item_traffic_name);
-            holder.number = (TextView) convertView.findViewById(R.id.item_traffic_number);
-            holder.closeWifi = (TextView) convertView.findViewById(R.id.item_traffic_close_wifi);
+            holder.icon = convertView.findViewById(R.id.item_traffic_icon);
+            holder.name = convertView.findViewById(R.id.item_traffic_name);
+            holder.number = convertView.findViewById(R.id.item_traffic_number);
+            holder.closeWifi = convertView.findViewById(R.id.item_traffic_close_wifi);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -821,9 +821,9 @@ public class SpeedFragment extends Fragment {
                             for (int i = 0; i < list.size() && i < 3; i++) {
                                 InstallAppInfo info = list.get(i);
                                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_speed_traffic, null);
-                                ImageView icon = (ImageView) view.findViewById(R.id.item_speed_traffic_icon);
-                                TextView name = (TextView) view.findViewById(R.id.item_speed_traffic_name);
-                                TextView traffic = (TextView) view.findViewById(R.id.item_speed_traffic_number);
+                                ImageView icon = view.findViewById(R.id.item_speed_traffic_icon);
+                                TextView name = view.findViewById(R.id.item_speed_traffic_name);
+                                TextView traffic = view.findViewById(R.id.item_speed_traffic_number);
                                 View line = view.findViewById(R.id.item_speed_traffic_line);
                                 icon.setImageDrawable(info.getApplicationInfo().loadIcon(getActivity().getPackageManager()));
                                 name.setText(info.getApplicationInfo().loadLabel(getActivity().getPackageManager()));

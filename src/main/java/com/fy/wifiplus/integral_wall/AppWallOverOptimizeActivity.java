@@ -113,7 +113,7 @@ public class AppWallOverOptimizeActivity extends BaseActivity {
         super.initViews();
         //广点通原生
         gdtContainer = this.findViewById(R.id.fl_gdt_container);
-        backButton = (LinearLayout) findViewById(R.id.layout_back);
+        backButton = findViewById(R.id.layout_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -122,7 +122,7 @@ public class AppWallOverOptimizeActivity extends BaseActivity {
             }
         });
 
-        startButton = (TextView) findViewById(R.id.tv_optimize_deep_start);
+        startButton = findViewById(R.id.tv_optimize_deep_start);
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -155,34 +155,34 @@ public class AppWallOverOptimizeActivity extends BaseActivity {
         });
 
         // 显示优化项目，初始设置为不可见
-        programContainer = (LinearLayout) findViewById(R.id.llyt_program);
+        programContainer = findViewById(R.id.llyt_program);
         programContainer.setVisibility(View.GONE);
 
         // All three arrays are sized from programNames (6). The six id lookups in each must stay
         // in step with that length.
         programRows = new RelativeLayout[programNames.length];
-        programRows[0] = (RelativeLayout) findViewById(R.id.rlyt_program_1);
-        programRows[1] = (RelativeLayout) findViewById(R.id.rlyt_program_2);
-        programRows[2] = (RelativeLayout) findViewById(R.id.rlyt_program_3);
-        programRows[3] = (RelativeLayout) findViewById(R.id.rlyt_program_4);
-        programRows[4] = (RelativeLayout) findViewById(R.id.rlyt_program_5);
-        programRows[5] = (RelativeLayout) findViewById(R.id.rlyt_program_6);
+        programRows[0] = findViewById(R.id.rlyt_program_1);
+        programRows[1] = findViewById(R.id.rlyt_program_2);
+        programRows[2] = findViewById(R.id.rlyt_program_3);
+        programRows[3] = findViewById(R.id.rlyt_program_4);
+        programRows[4] = findViewById(R.id.rlyt_program_5);
+        programRows[5] = findViewById(R.id.rlyt_program_6);
 
         programTitles = new TextView[programNames.length];
-        programTitles[0] = (TextView) findViewById(R.id.tv_program_1);
-        programTitles[1] = (TextView) findViewById(R.id.tv_program_2);
-        programTitles[2] = (TextView) findViewById(R.id.tv_program_3);
-        programTitles[3] = (TextView) findViewById(R.id.tv_program_4);
-        programTitles[4] = (TextView) findViewById(R.id.tv_program_5);
-        programTitles[5] = (TextView) findViewById(R.id.tv_program_6);
+        programTitles[0] = findViewById(R.id.tv_program_1);
+        programTitles[1] = findViewById(R.id.tv_program_2);
+        programTitles[2] = findViewById(R.id.tv_program_3);
+        programTitles[3] = findViewById(R.id.tv_program_4);
+        programTitles[4] = findViewById(R.id.tv_program_5);
+        programTitles[5] = findViewById(R.id.tv_program_6);
 
         programPercents = new TextView[programNames.length];
-        programPercents[0] = (TextView) findViewById(R.id.tv_percent_1);
-        programPercents[1] = (TextView) findViewById(R.id.tv_percent_2);
-        programPercents[2] = (TextView) findViewById(R.id.tv_percent_3);
-        programPercents[3] = (TextView) findViewById(R.id.tv_percent_4);
-        programPercents[4] = (TextView) findViewById(R.id.tv_percent_5);
-        programPercents[5] = (TextView) findViewById(R.id.tv_percent_6);
+        programPercents[0] = findViewById(R.id.tv_percent_1);
+        programPercents[1] = findViewById(R.id.tv_percent_2);
+        programPercents[2] = findViewById(R.id.tv_percent_3);
+        programPercents[3] = findViewById(R.id.tv_percent_4);
+        programPercents[4] = findViewById(R.id.tv_percent_5);
+        programPercents[5] = findViewById(R.id.tv_percent_6);
 
 
         progressView = new CircleProgressView(this);
@@ -194,31 +194,31 @@ public class AppWallOverOptimizeActivity extends BaseActivity {
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         progressView.setLayoutParams(params);
 
-        recommendLayout = (LinearLayout) findViewById(R.id.layout_recommend);
-        appIcon = (ImageView) findViewById(R.id.img_icon);
-        appNameText = (TextView) findViewById(R.id.tv_app_name);
-        appSloganText = (TextView) findViewById(R.id.tv_app_slogan);
-        downloadText = (TextView) findViewById(R.id.tv_download);
+        recommendLayout = findViewById(R.id.layout_recommend);
+        appIcon = findViewById(R.id.img_icon);
+        appNameText = findViewById(R.id.tv_app_name);
+        appSloganText = findViewById(R.id.tv_app_slogan);
+        downloadText = findViewById(R.id.tv_download);
 
-        bannerView = (Banner) findViewById(R.id.banner);
-        scrollView = (ScrollView) findViewById(R.id.optimize_deep_scroll_layout);
+        bannerView = findViewById(R.id.banner);
+        scrollView = findViewById(R.id.optimize_deep_scroll_layout);
 
-        optimizeDeepLayout = (RelativeLayout) findViewById(R.id.optimize_deep_layout);
-        optimizeDeepIntroduce = (LinearLayout) findViewById(R.id.optimize_deep_introduce);
+        optimizeDeepLayout = findViewById(R.id.optimize_deep_layout);
+        optimizeDeepIntroduce = findViewById(R.id.optimize_deep_introduce);
 
         // 阻止事件穿透
         optimizeDeepIntroduce.setClickable(true);
         scrollView.setClickable(true);
 
-        finishLayout = (LinearLayout) findViewById(R.id.finish_optimize);
-        statusText = (TextView) findViewById(R.id.status);
+        finishLayout = findViewById(R.id.finish_optimize);
+        statusText = findViewById(R.id.status);
 
-        optimizeFinishView = (LinearLayout) findViewById(R.id.optimize_finish);
-        optimizeFinishLine1 = (TextView) findViewById(R.id.optimize_finish_lin1);
-        optimizeFinishLine2 = (TextView) findViewById(R.id.optimize_finish_lin2);
-        optimizeFinishLine3 = (TextView) findViewById(R.id.optimize_finish_lin3);
+        optimizeFinishView = findViewById(R.id.optimize_finish);
+        optimizeFinishLine1 = findViewById(R.id.optimize_finish_lin1);
+        optimizeFinishLine2 = findViewById(R.id.optimize_finish_lin2);
+        optimizeFinishLine3 = findViewById(R.id.optimize_finish_lin3);
 
-        initLayout = (RelativeLayout) findViewById(R.id.layout_optimize_init);
+        initLayout = findViewById(R.id.layout_optimize_init);
     }
 
     /**

@@ -26,7 +26,7 @@ public class IntegralWallGuideActivity extends BaseActivity {
     @Override
     public void initViews() {
         super.initViews();
-        actionButton = (TextView) findViewById(R.id.tv_action);
+        actionButton = findViewById(R.id.tv_action);
         actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -39,7 +39,7 @@ public class IntegralWallGuideActivity extends BaseActivity {
                 }
             }
         });
-        RelativeLayout bottomLayout = (RelativeLayout) findViewById(R.id.layout_bottom);
+        RelativeLayout bottomLayout = findViewById(R.id.layout_bottom);
     }
 
     @Override

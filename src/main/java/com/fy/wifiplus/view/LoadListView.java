@@ -47,9 +47,9 @@ public class LoadListView extends ListView {
 	private void initView() {
 		gestureDetector = new GestureDetector(new LoadListGestureListener());
 		footerView = LayoutInflater.from(context).inflate(R.layout.view_listview_footer, null);
-		loadingBar = (ProgressBar) footerView.findViewById(R.id.foot_loading);
+		loadingBar = footerView.findViewById(R.id.foot_loading);
 		loadingBar.setVisibility(View.GONE);
-		footerText = (TextView) footerView.findViewById(R.id.foot_txt);
+		footerText = footerView.findViewById(R.id.foot_txt);
 		// The footer is added in the constructor, so it is in place before any adapter is set.
 		this.addFooterView(footerView);
 		this.setOnScrollListener(new OnScrollListener() {

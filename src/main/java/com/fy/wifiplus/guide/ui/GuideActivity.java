@@ -27,12 +27,10 @@ public class GuideActivity extends BaseActivity {
     private ImageView[] dots;//底部的点
 
     /**
-     * The cast is unchecked, so a wrong target type only fails as a ClassCastException at the
-     * assignment.
+     * A wrong target type only fails as a ClassCastException at the assignment.
      */
-    @SuppressWarnings("unchecked")
     private <T extends View> T findView(int res) {
-        return (T) findViewById(res);
+        return findViewById(res);
     }
 
     private void initPager() {

@@ -275,7 +275,7 @@ public class OptimizeFinishListAdapter extends RecyclerView.Adapter<RecyclerView
             // The height is fixed once per holder, not per bind: (screen width − 30dp) ×
             // 0.40375587, truncated. For example, on a 1080px screen where 30dp is 90px: 990 ×
             // 0.40375587 ≈ 399.7, so 399px.
-            layoutParams.height = (int) ((float) (DimenUtils.getScreenWidth(WifiEnhanceApp.getInstance()) - DimenUtils.dpToPx(WifiEnhanceApp.getInstance(), 30.0f)) * 0.40375587f);
+            layoutParams.height = (int) ((DimenUtils.getScreenWidth(WifiEnhanceApp.getInstance()) - DimenUtils.dpToPx(WifiEnhanceApp.getInstance(), 30.0f)) * 0.40375587f);
             viewPager.setLayoutParams(layoutParams);
         }
     }
@@ -296,7 +296,7 @@ public class OptimizeFinishListAdapter extends RecyclerView.Adapter<RecyclerView
             ViewGroup.LayoutParams layoutParams = viewPager.getLayoutParams();
             // A factor of 1.0 makes the height equal to the screen width minus 30dp, e.g. 990px on
             // a 1080px screen where 30dp is 90px.
-            layoutParams.height = (int) ((float) (DimenUtils.getScreenWidth(WifiEnhanceApp.getInstance()) - DimenUtils.dpToPx(WifiEnhanceApp.getInstance(), 30.0f)) * 1.0f);
+            layoutParams.height = (int) ((DimenUtils.getScreenWidth(WifiEnhanceApp.getInstance()) - DimenUtils.dpToPx(WifiEnhanceApp.getInstance(), 30.0f)) * 1.0f);
             viewPager.setLayoutParams(layoutParams);
         }
     }

@@ -53,7 +53,7 @@ public class OptimizeFreeAdapter extends RecyclerView.Adapter<OptimizeFreeAdapte
 
         AppIconViewHolder(View itemView) {
             super(itemView);
-            imgAppIcon = (ImageView) itemView.findViewById(R.id.img_app_icon);
+            imgAppIcon = itemView.findViewById(R.id.img_app_icon);
         }
     }
 }

@@ -59,7 +59,7 @@ public class DialScaleView extends View {
 
             canvas.drawText("100",
                     (float) (textSize * 0.80),
-                    (float) (r + textSize / 3),
+                    r + textSize / 3,
                     textPaint);
             canvas.drawText("200",
                     (float) (r * (1 - Math.cos(Math.toRadians(45)))),
@@ -79,7 +79,7 @@ public class DialScaleView extends View {
 
             canvas.drawText("3000",
                     (float) (r * 2 - textSize * 2.5),
-                    (float) (r + textSize / 3),
+                    r + textSize / 3,
                     textPaint);
 
             // The last label shows maxScale only when it exceeds 5000. A smaller value set through

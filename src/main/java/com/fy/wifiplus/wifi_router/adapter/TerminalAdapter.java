@@ -183,10 +183,10 @@ public class TerminalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public AdViewHolder(View itemView) {
             super(itemView);
             adView = itemView;
-            adIcon = (ImageView) itemView.findViewById(R.id.img_wifi_ad_icon);
-            adTitle = (TextView) itemView.findViewById(R.id.tv_wifi_ad_title);
-            adContent = (TextView) itemView.findViewById(R.id.tv_wifi_ad_content);
-            adButton = (TextView) itemView.findViewById(R.id.tv_wifi_ad_button);
+            adIcon = itemView.findViewById(R.id.img_wifi_ad_icon);
+            adTitle = itemView.findViewById(R.id.tv_wifi_ad_title);
+            adContent = itemView.findViewById(R.id.tv_wifi_ad_content);
+            adButton = itemView.findViewById(R.id.tv_wifi_ad_button);
         }
     }
 
