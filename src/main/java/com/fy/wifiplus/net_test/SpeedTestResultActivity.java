@@ -48,19 +48,19 @@ public class SpeedTestResultActivity extends BaseAppCompatActivity {
         delay = getIntent().getStringExtra("delay");
         addSpeedResult = getIntent().getBooleanExtra("add_speed_result", false);
 
-        int delay_int = 100;
+        int delayMs = 100;
 
         // If "delay" is missing or not numeric, parseInt throws and 100 is kept. For example "35"
         // gives 35, and null gives 100.
         try {
-            delay_int = Integer.parseInt(delay);
+            delayMs = Integer.parseInt(delay);
         } catch (Exception e) {
 
         }
 
         // After a recreation the fragment manager has restored the result fragment already.
         if (savedInstanceState == null) {
-            resultFragment = SpeedTestResultFragment.newInstance(delay_int, avgSpeed, maxSpeed);
+            resultFragment = SpeedTestResultFragment.newInstance(delayMs, avgSpeed, maxSpeed);
 
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.fl_content, resultFragment)
